@@ -1,0 +1,251 @@
+/*
+ * Turns a break made with ItemRedStoneHammer into 3x3 mining. onBlockBreak packs the BreakEvent
+ * into a dependency map, and executeProcedure cancels the normal break. It then removes either the
+ * hit block alone or the hit block plus up to eight neighbours in a plane chosen from the player's
+ * eye position. A block qualifies only if canHammerBreak accepts it, its material is
+ * Material.field_151576_e and func_185887_b is not negative. Damage for removed blocks is added
+ * but held one below the maximum, and onBreakSpeed refuses mining when the remaining budget is too
+ * small.
+ */
+package net.mcreator.additionalhammer.procedure;
+
+import net.mcreator.additionalhammer.ElementsAdditionalHammerMod;
+import net.mcreator.additionalhammer.item.ItemRedStoneHammer;
+import net.minecraft.block.Block;
+import net.minecraft.block.material.Material;
+import net.minecraft.entity.Entity;
+import net.minecraft.init.Blocks;
+import net.minecraft.item.ItemStack;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.World;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
+import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
+
+@ElementsAdditionalHammerMod.ModElement.Tag
+public class ProcedureThMining3 extends ElementsAdditionalHammerMod.ModElement {
+    
+    // ==================== НАСТРОЙКИ ====================
+    
+    private static final int HARVEST_LEVEL = 2;
+    
+    // ==================== КОНЕЦ НАСТРОЕК ===============
+    
+    public ProcedureThMining3(ElementsAdditionalHammerMod instance) {
+        super(instance, 132);
+    }
+    
+    /**
+     * Refuses Blocks.field_150357_h and accepts every other block whose getHarvestLevel is at most
+     * HARVEST_LEVEL, negative levels included, so level 3 is refused.
+     */
+    private static boolean canHammerBreak(Block block, net.minecraft.block.state.IBlockState state) {
+        if (block == Blocks.field_150357_h) return false;
+        int harvestLevel = block.getHarvestLevel(state);
+        return harvestLevel < 0 || harvestLevel <= HARVEST_LEVEL;
+    }
+    
+    @SubscribeEvent
+    public void onBreakSpeed(PlayerEvent.BreakSpeed event) {
+        net.minecraft.entity.player.EntityPlayer player = event.getEntityPlayer();
+        if (player == null) return;
+        
+        ItemStack heldItem = player.func_184614_ca();
+        if (heldItem.func_77973_b() == ItemRedStoneHammer.block) {
+            int currentDamage = heldItem.func_77952_i();
+            int maxDamage = heldItem.func_77958_k();
+            float remaining = maxDamage - currentDamage;
+            
+            // Because every charge in this class clamps damage at max-1, a worn tool settles at
+            // remaining 1 and is stopped here in both modes.
+            if (remaining <= 1) {
+                event.setCanceled(true);
+                return;
+            }
+            
+            if (!player.func_70093_af()) {
+                // A 3x3 break removes at most 9 blocks at one point each, so fewer than 9 points
+                // left refuses the area mode: 8 cancels, 9 allows.
+                if (remaining < 9) {
+                    event.setCanceled(true);
+                }
+            }
+        }
+    }
+    
+    /**
+     * Needs the keys entity, world, x, y and z, with event as an optional key; if any of the five
+     * is missing the call does nothing.
+     */
+    public static void executeProcedure(java.util.Map<String, Object> dependencies) {
+        if (dependencies.get("entity") == null || dependencies.get("world") == null || 
+                dependencies.get("x") == null || dependencies.get("y") == null || dependencies.get("z") == null)
+            return;
+        
+        Entity entity = (Entity) dependencies.get("entity");
+        World world = (World) dependencies.get("world");
+        
+        if (!(entity instanceof net.minecraft.entity.player.EntityPlayer)) return;
+        net.minecraft.entity.player.EntityPlayer player = (net.minecraft.entity.player.EntityPlayer) entity;
+        
+        // These casts unbox Integers, which onBlockBreak supplies from the event position; any
+        // other value type throws ClassCastException.
+        int x = (int) dependencies.get("x");
+        int y = (int) dependencies.get("y");
+        int z = (int) dependencies.get("z");
+        
+        ItemStack heldItem = player.func_184614_ca();
+        if (heldItem.func_77973_b() != ItemRedStoneHammer.block) return;
+        
+        // The BreakEvent is cancelled before the field_72995_K return, so the normal break is
+        // stopped on both sides and this procedure does all the removal.
+        if (dependencies.get("event") instanceof net.minecraftforge.event.world.BlockEvent.BreakEvent) {
+            ((net.minecraftforge.event.world.BlockEvent.BreakEvent) dependencies.get("event")).setCanceled(true);
+        }
+        
+        if (world.field_72995_K) return;
+        
+        // When func_70093_af() is true, only the hit block goes and breakSingleBlock charges it;
+        // otherwise the plane below is charged in one update.
+        if (player.func_70093_af()) {
+            breakSingleBlock(world, new BlockPos(x, y, z), player, heldItem);
+        } else {
+            double playerX = entity.field_70165_t;
+            // playerY adds func_70047_e() to field_70163_u and the block is measured from its
+            // centre, so each difference compares the viewpoint with the middle of the hit block.
+            double playerY = entity.field_70163_u + entity.func_70047_e();
+            double playerZ = entity.field_70161_v;
+            
+            double blockCenterX = x + 0.5;
+            double blockCenterY = y + 0.5;
+            double blockCenterZ = z + 0.5;
+            
+            double diffX = Math.abs(playerX - blockCenterX);
+            double diffY = Math.abs(playerY - blockCenterY);
+            double diffZ = Math.abs(playerZ - blockCenterZ);
+            
+            int blocksBroken = 0;
+            
+            BlockPos centerPos = new BlockPos(x, y, z);
+            // The centre is broken and counted first; each loop below skips offset (0,0), so it is
+            // never visited twice.
+            if (breakBlockSafe(world, centerPos, player, heldItem)) {
+                blocksBroken++;
+            }
+            
+            // The 3x3 plane lies across the axis along which the player is farthest from the block
+            if (diffY > diffX && diffY > diffZ) {
+                for (int dx = -1; dx <= 1; dx++) {
+                    for (int dz = -1; dz <= 1; dz++) {
+                        if (dx == 0 && dz == 0) continue;
+                        BlockPos targetPos = new BlockPos(x + dx, y, z + dz);
+                        if (breakBlockSafe(world, targetPos, player, heldItem)) {
+                            blocksBroken++;
+                        }
+                    }
+                }
+            } else if (diffX > diffZ) {
+                for (int dy = -1; dy <= 1; dy++) {
+                    for (int dz = -1; dz <= 1; dz++) {
+                        if (dz == 0 && dy == 0) continue;
+                        BlockPos targetPos = new BlockPos(x, y + dy, z + dz);
+                        if (breakBlockSafe(world, targetPos, player, heldItem)) {
+                            blocksBroken++;
+                        }
+                    }
+                }
+            } else {
+                for (int dx = -1; dx <= 1; dx++) {
+                    for (int dy = -1; dy <= 1; dy++) {
+                        if (dx == 0 && dy == 0) continue;
+                        BlockPos targetPos = new BlockPos(x + dx, y + dy, z);
+                        if (breakBlockSafe(world, targetPos, player, heldItem)) {
+                            blocksBroken++;
+                        }
+                    }
+                }
+            }
+            
+            // Example: max 250, damage 245 and 9 blocks give newDamage 254, which is not below
+            // 250, so damage becomes 249 and remaining becomes 1.
+            if (blocksBroken > 0 && !player.field_71075_bZ.field_75098_d) {
+                int newDamage = heldItem.func_77952_i() + blocksBroken;
+                if (newDamage < heldItem.func_77958_k()) {
+                    heldItem.func_77964_b(newDamage);
+                } else {
+                    heldItem.func_77964_b(heldItem.func_77958_k() - 1);
+                }
+            }
+        }
+    }
+    
+    /**
+     * Charges one point through func_77972_a and, if damage then reaches the maximum, pulls it
+     * back to max-1, matching the clamp on the area path.
+     */
+    private static void breakSingleBlock(World world, BlockPos pos, net.minecraft.entity.player.EntityPlayer player, ItemStack tool) {
+        net.minecraft.block.state.IBlockState state = world.func_180495_p(pos);
+        Block block = state.func_177230_c();
+        
+        if (!canHammerBreak(block, state) || state.func_185904_a() != Material.field_151576_e || block.isAir(state, world, pos)) {
+            return;
+        }
+        
+        if (state.func_185887_b(world, pos) < 0) return;
+        
+        if (!player.field_71075_bZ.field_75098_d) {
+            block.func_176226_b(world, pos, state, 0);
+            tool.func_77972_a(1, player);
+            if (tool.func_77952_i() >= tool.func_77958_k()) {
+                tool.func_77964_b(tool.func_77958_k() - 1);
+            }
+        }
+        world.func_175698_g(pos);
+    }
+    
+    /**
+     * Returns true only when the block was removed, so the caller can count it. Unlike
+     * breakSingleBlock, it has no isAir check and never charges the tool.
+     */
+    private static boolean breakBlockSafe(World world, BlockPos pos, net.minecraft.entity.player.EntityPlayer player, ItemStack heldItem) {
+        if (world.field_72995_K) return false;
+        
+        net.minecraft.block.state.IBlockState state = world.func_180495_p(pos);
+        Block block = state.func_177230_c();
+        
+        if (!canHammerBreak(block, state) || state.func_185904_a() != Material.field_151576_e) {
+            return false;
+        }
+        
+        if (state.func_185887_b(world, pos) < 0) return false;
+        
+        if (!player.field_71075_bZ.field_75098_d) {
+            block.func_176226_b(world, pos, state, 0);
+        }
+        world.func_175698_g(pos);
+        return true;
+    }
+    
+    @SubscribeEvent
+    public void onBlockBreak(net.minecraftforge.event.world.BlockEvent.BreakEvent event) {
+        net.minecraft.entity.player.EntityPlayer player = event.getPlayer();
+        if (player == null) return;
+        
+        java.util.Map<String, Object> dependencies = new java.util.HashMap<>();
+        dependencies.put("x", event.getPos().func_177958_n());
+        dependencies.put("y", event.getPos().func_177956_o());
+        dependencies.put("z", event.getPos().func_177952_p());
+        dependencies.put("world", event.getWorld());
+        dependencies.put("entity", player);
+        dependencies.put("event", event);
+        
+        executeProcedure(dependencies);
+    }
+    
+    @Override
+    public void preInit(FMLPreInitializationEvent event) {
+        // Registering this instance is what lets onBreakSpeed and onBlockBreak receive events.
+        MinecraftForge.EVENT_BUS.register(this);
+    }
+}

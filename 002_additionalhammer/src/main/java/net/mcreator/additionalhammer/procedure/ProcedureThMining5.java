@@ -1,0 +1,222 @@
+package net.mcreator.additionalhammer.procedure;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.mcreator.additionalhammer.ElementsAdditionalHammerMod;
+import net.mcreator.additionalhammer.item.ItemEmeraldimpacthammer;
+import net.minecraft.block.Block;
+import net.minecraft.block.material.Material;
+import net.minecraft.block.state.IBlockState;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.init.Blocks;
+import net.minecraft.item.ItemStack;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.World;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.world.BlockEvent;
+import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
+import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
+
+@ElementsAdditionalHammerMod.ModElement.Tag
+public class ProcedureThMining5 extends ElementsAdditionalHammerMod.ModElement {
+
+	public ProcedureThMining5(ElementsAdditionalHammerMod instance) {
+		super(instance, 145);
+	}
+
+
+
+/**
+ * Blocks reporting a negative harvest level need no particular tool tier, so they pass; any other
+ * block must be at tier 3 or below.
+ */
+private static boolean canHammerBreak(Block block, IBlockState state) {
+    // Blocks.field_150357_h is refused before its harvest level is looked at.
+    if (block == Blocks.field_150357_h) return false;
+    int lvl = block.getHarvestLevel(state);
+    if (lvl < 0) return true;
+    return lvl <= 3;
+}
+
+/**
+ * Stops the mining progress so a worn hammer can't begin a break it could not pay for.
+ */
+@SubscribeEvent
+	public void onBreakSpeed(PlayerEvent.BreakSpeed event) {
+        	EntityPlayer player = event.getEntityPlayer();
+        	if (player == null) return;
+
+        	ItemStack heldItem = player.func_184614_ca();
+
+        	if (heldItem.func_77973_b() == ItemEmeraldimpacthammer.block) {
+        	int damage = heldItem.func_77952_i();
+        	int maxDamage = heldItem.func_77958_k();
+        	// Example: max damage 250 and damage 230 give 20 left, which is under 27.
+        	float remaining = maxDamage - damage;
+
+        		if (remaining <= 1) {
+        		event.setCanceled(true);
+        		return;
+        		}
+        		// 27 is the size of the 3x3x3 area, the most blocks one area break can cost. With
+        		// func_70093_af() true only one block is broken, so the 27 limit does not apply.
+        		if (!player.func_70093_af() && remaining < 27) {
+        		event.setCanceled(true);
+        		}
+        	}
+         }
+
+/**
+ * Expects x, y and z as Integer; any other boxed type fails the cast. Any missing key makes the
+ * call do nothing.
+ */
+public static void executeProcedure(Map<String, Object> dependencies) {
+			if (dependencies.get("entity") == null || dependencies.get("world") == null || dependencies.get("x") == null || dependencies.get("y") == null || dependencies.get("z") == null) {
+			return;
+			}
+
+			Entity entity = (Entity) dependencies.get("entity");
+			World world = (World) dependencies.get("world");
+
+if (!(entity instanceof EntityPlayer)) return;
+
+EntityPlayer player = (EntityPlayer) entity;
+int x = (int) (Integer) dependencies.get("x");
+int y = (int) (Integer) dependencies.get("y");
+int z = (int) (Integer) dependencies.get("z");
+
+ItemStack heldItem = player.func_184614_ca();
+
+if (heldItem.func_77973_b() == ItemEmeraldimpacthammer.block) {
+		// The break event is cancelled on both sides, so this code removes the blocks instead of
+		// the normal break. This happens before the side check below.
+		if (dependencies.get("event") instanceof BlockEvent.BreakEvent) {
+            		((BlockEvent.BreakEvent) dependencies.get("event")).setCanceled(true);
+        	}
+
+        // Blocks are only removed and damage applied when field_72995_K is false.
+        if (world.field_72995_K)return;
+
+      	    if (player.func_70093_af()) {
+                breakSingleBlock(world, new BlockPos(x, y, z), player, heldItem);
+            } else {
+                breakAreaOriented(world, x, y, z, player, heldItem);
+            }
+        }
+	}
+
+private static void breakSingleBlock(World world, BlockPos pos, EntityPlayer player, ItemStack tool) {
+	IBlockState state = world.func_180495_p(pos);
+	Block block = state.func_177230_c();
+
+	if (!canHammerBreak(block, state)) return;
+	if (state.func_185904_a() != Material.field_151576_e) return;
+	if (block.isAir(state, world, pos)) return;
+
+	// A negative hardness value means the block can't be broken, so it is skipped.
+	if (state.func_185887_b(world, pos) < 0) return;
+
+	// When field_75098_d is set, the block gives no drops and the tool takes no damage, but the
+	// block is still removed.
+	if (!player.field_71075_bZ.field_75098_d) {
+		block.func_176226_b(world, pos, state, 0);
+		tool.func_77972_a(1, player);
+	}
+	world.func_175698_g(pos);
+	}
+
+/**
+ * Moves the 3x3x3 cube's centre one block away from the player. It shifts along y when pitch is
+ * past the limits, otherwise along the horizontal facing.
+ */
+private static void breakAreaOriented(World world, int centerX, int centerY, int centerZ, EntityPlayer player, ItemStack tool) {
+		float pitch = player.field_70125_A;
+		EnumFacing facing = player.func_174811_aO();
+
+		int offsetX = 0;
+        	int offsetY = 0;
+        	int offsetZ = 0;
+
+        	// Example: pitch 60 with a hit at y=64 clears y=62..64. The up and down limits differ:
+        	// 48 and -60.
+        	if (pitch > 48) {
+                	offsetY = -1;
+        	} else if (pitch < -60) {
+            		offsetY = 1;
+	    } else {
+            switch (facing) {
+                case NORTH: offsetZ = -1; break;
+                case SOUTH: offsetZ = 1; break;
+                case WEST:  offsetX = -1; break;
+                case EAST:  offsetX = 1; break;
+            }
+        	}
+
+	// Counts only blocks that dropped items, so nothing is counted when field_75098_d is set.
+	int brokencube = 0;
+for (int ax = -1; ax <=1; ax++) {
+	for (int ay = -1; ay <=1; ay++) {
+	for (int az = -1; az <=1; az++) {
+	BlockPos targetPos = new BlockPos(centerX + offsetX + ax, centerY + offsetY + ay, centerZ + offsetZ + az);
+
+			IBlockState state = world.func_180495_p(targetPos);
+        		Block block = state.func_177230_c();
+
+        		if (!canHammerBreak(block, state)) continue;
+
+        		if (state.func_185904_a() != Material.field_151576_e) continue;
+
+        		if (block.isAir(state, world, targetPos)) continue;
+
+        		if (state.func_185887_b(world, targetPos) < 0) continue;
+			if (!player.field_71075_bZ.field_75098_d) {
+                		block.func_176226_b(world, targetPos, state, 0);
+                		brokencube++;
+            			}
+            		world.func_175698_g(targetPos);
+        		}
+		}
+	}
+// Damage rises by one per counted block. It is capped at max-1, so the hammer is never destroyed
+// here. Example: max 250, damage 240, 15 blocks gives 249.
+if (brokencube > 0 && !player.field_71075_bZ.field_75098_d) {
+	int newDamage = tool.func_77952_i() + brokencube;
+	if (newDamage < tool.func_77958_k()) {
+		tool.func_77964_b(newDamage);
+	} else {
+		tool.func_77964_b(tool.func_77958_k() - 1);
+	}
+	}
+}
+
+/**
+ * The event data is passed as a map so executeProcedure can cancel the event.
+ */
+@SubscribeEvent
+public void onBlockBreak(BlockEvent.BreakEvent event) {
+        EntityPlayer player = event.getPlayer();
+        if (player == null) return;
+
+Map<String, Object> dependencies = new HashMap<>();
+		dependencies.put("x", event.getPos().func_177958_n());
+		dependencies.put("y", event.getPos().func_177956_o());
+		dependencies.put("z", event.getPos().func_177952_p());
+		dependencies.put("world", event.getWorld());
+		dependencies.put("entity", player);
+		dependencies.put("event", event);
+		executeProcedure(dependencies);
+	}
+
+@Override
+public void preInit(FMLPreInitializationEvent event) {
+// Registers this instance so its @SubscribeEvent handlers receive events.
+MinecraftForge.EVENT_BUS.register(this);
+}
+
+
+
+}
