@@ -1,0 +1,59 @@
+package net.mcreator.additionalhammer.item;
+
+import java.util.HashMap;
+import java.util.Set;
+
+import net.mcreator.additionalhammer.ElementsAdditionalHammerMod;
+import net.mcreator.additionalhammer.creativetab.TabAdditionalhammer;
+import net.minecraft.client.renderer.block.model.ModelResourceLocation;
+import net.minecraft.item.Item;
+import net.minecraft.item.ItemPickaxe;
+import net.minecraft.item.ItemStack;
+import net.minecraftforge.client.event.ModelRegistryEvent;
+import net.minecraftforge.client.model.ModelLoader;
+import net.minecraftforge.common.util.EnumHelper;
+import net.minecraftforge.fml.common.registry.GameRegistry;
+import net.minecraftforge.fml.relauncher.Side;
+import net.minecraftforge.fml.relauncher.SideOnly;
+
+/**
+ * Registers one hammer item, a pickaxe with its own tool material, and its inventory model.
+ */
+@ElementsAdditionalHammerMod.ModElement.Tag
+public class ItemEmeralddestructorhammer extends ElementsAdditionalHammerMod.ModElement {
+	/**
+	 * Forge fills this field once the item under this id is registered, so it stays null before
+	 * then.
+	 */
+	@GameRegistry.ObjectHolder("additional_hammer:emeralddestructorhammer")
+	public static final Item block = null;
+
+	public ItemEmeralddestructorhammer(ElementsAdditionalHammerMod instance) {
+		super(instance, 189);
+	}
+
+	@Override
+	public void initElements() {
+		// Material arguments are name, harvest level 3, 26360 uses, efficiency 8, damage 3 and
+		// enchantability 12. The material name must stay unique.
+		elements.items.add(() -> new ItemPickaxe(EnumHelper.addToolMaterial("EMERALDDESTRUCTORHAMMER", 3, 26360, 8F, 3F, 12)) {
+			{
+				this.field_185065_c = -2.8f;
+			}
+
+			public Set<String> getToolClasses(ItemStack stack) {
+				HashMap ret = new HashMap();
+				// Only the key set is returned, so the number 3 never reaches the caller.
+				ret.put("pickaxe", 3);
+				return ret.keySet();
+			}
+		}.func_77655_b("emeralddestructorhammer").setRegistryName("emeralddestructorhammer").func_77637_a(TabAdditionalhammer.tab));
+	}
+
+	@SideOnly(Side.CLIENT)
+	@Override
+	public void registerModels(ModelRegistryEvent event) {
+		// This runs on the client only, and it relies on the field above having been filled.
+		ModelLoader.setCustomModelResourceLocation(block, 0, new ModelResourceLocation("additional_hammer:emeralddestructorhammer", "inventory"));
+	}
+}

@@ -1,0 +1,88 @@
+/* Stand-in for Minecraft 1.12.2's Item and its ToolMaterial. */
+package net.minecraft.item;
+
+import java.util.Collections;
+import java.util.Set;
+
+import net.minecraft.creativetab.CreativeTabs;
+import net.minecraftforge.registries.IForgeRegistryEntry;
+
+public class Item extends IForgeRegistryEntry.Impl<Item> {
+	private String unlocalizedName;
+	private CreativeTabs tabToDisplayOn;
+	private int maxDamage;
+	protected int field_77777_bU = 64; // maxStackSize
+
+	/** setUnlocalizedName. */
+	public Item func_77655_b(String name) {
+		this.unlocalizedName = name;
+		return this;
+	}
+
+	/** getUnlocalizedName: "item." and the name. */
+	public String func_77658_a() {
+		return "item." + unlocalizedName;
+	}
+
+	/** setCreativeTab. */
+	public Item func_77637_a(CreativeTabs tab) {
+		this.tabToDisplayOn = tab;
+		return this;
+	}
+
+	/** getCreativeTab. */
+	public CreativeTabs func_77640_w() {
+		return tabToDisplayOn;
+	}
+
+	/** getMaxDamage. */
+	public int func_77612_l() {
+		return maxDamage;
+	}
+
+	/** setMaxDamage. */
+	protected Item func_77656_e(int maxDamage) {
+		this.maxDamage = maxDamage;
+		return this;
+	}
+
+	/** Forge: the tool classes this item is for; a plain item has none. */
+	public Set<String> getToolClasses(ItemStack stack) {
+		return Collections.emptySet();
+	}
+
+	/** In the game an enum that Forge extends at run time; here a plain class. */
+	public static final class ToolMaterial {
+		private final String name;
+		private final int maxUses;
+		private final float efficiency;
+		private final float attackDamage;
+
+		public ToolMaterial(String name, int harvestLevel, int maxUses, float efficiency, float attackDamage, int enchantability) {
+			this.name = name;
+			this.maxUses = maxUses;
+			this.efficiency = efficiency;
+			this.attackDamage = attackDamage;
+		}
+
+		/** getMaxUses. */
+		public int func_77997_a() {
+			return maxUses;
+		}
+
+		/** getEfficiency. */
+		public float func_77998_b() {
+			return efficiency;
+		}
+
+		/** getAttackDamage. */
+		public float func_78000_c() {
+			return attackDamage;
+		}
+
+		@Override
+		public String toString() {
+			return name;
+		}
+	}
+}
