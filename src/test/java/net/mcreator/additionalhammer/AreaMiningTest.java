@@ -52,7 +52,7 @@ class AreaMiningTest {
 
 	@Test
 	void layersGoDownUpOrAlongTheFacing() throws Exception {
-		Object[][] looks = {{0F, 60F, box(-1, 0, -1, 1, -2, 1)}, {0F, -70F, box(-1, 0, -1, 1, 2, 1)}, {180F, 48F, box(-1, -1, 0, 1, 1, -2)},
+		Object[][] looks = {{0F, 49F, box(-1, 0, -1, 1, -2, 1)}, {0F, -61F, box(-1, 0, -1, 1, 2, 1)}, {180F, 48F, box(-1, -1, 0, 1, 1, -2)},
 				{180F, -60F, box(-1, -1, 0, 1, 1, -2)}, {0F, 0F, box(-1, -1, 0, 1, 1, 2)}, {90F, 0F, box(0, -1, -1, -2, 1, 1)},
 				{270F, 0F, box(0, -1, -1, 2, 1, 1)}};
 		for (Object[] look : looks) {
