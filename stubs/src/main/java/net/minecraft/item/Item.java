@@ -11,7 +11,6 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
 	private String unlocalizedName;
 	private CreativeTabs tabToDisplayOn;
 	private int maxDamage;
-	protected int field_77777_bU = 64; // maxStackSize
 
 	/** setUnlocalizedName. */
 	public Item func_77655_b(String name) {
@@ -53,13 +52,11 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
 
 	/** In the game an enum that Forge extends at run time; here a plain class. */
 	public static final class ToolMaterial {
-		private final String name;
 		private final int maxUses;
 		private final float efficiency;
 		private final float attackDamage;
 
 		public ToolMaterial(String name, int harvestLevel, int maxUses, float efficiency, float attackDamage, int enchantability) {
-			this.name = name;
 			this.maxUses = maxUses;
 			this.efficiency = efficiency;
 			this.attackDamage = attackDamage;
@@ -78,11 +75,6 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
 		/** getAttackDamage. */
 		public float func_78000_c() {
 			return attackDamage;
-		}
-
-		@Override
-		public String toString() {
-			return name;
 		}
 	}
 }

@@ -9,7 +9,6 @@ public class ItemTool extends Item {
 
 	protected ItemTool(float attackDamage, float attackSpeed, Item.ToolMaterial material) {
 		this.field_77862_b = material;
-		this.field_77777_bU = 1;
 		func_77656_e(material.func_77997_a());
 		this.field_77864_a = material.func_77998_b();
 		this.field_77865_bY = attackDamage + material.func_78000_c();

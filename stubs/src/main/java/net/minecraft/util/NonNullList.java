@@ -18,22 +18,10 @@ public class NonNullList<E> extends AbstractList<E> {
 	}
 
 	@Override
-	public E set(int index, E element) {
-		if (element == null)
-			throw new NullPointerException();
-		return delegate.set(index, element);
-	}
-
-	@Override
 	public void add(int index, E element) {
 		if (element == null)
 			throw new NullPointerException();
 		delegate.add(index, element);
-	}
-
-	@Override
-	public E remove(int index) {
-		return delegate.remove(index);
 	}
 
 	@Override
