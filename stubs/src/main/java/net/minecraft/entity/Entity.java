@@ -5,7 +5,6 @@ import net.minecraft.util.EnumFacing;
 import net.minecraft.world.World;
 
 public class Entity {
-	public World field_70170_p; // world
 	public double field_70165_t; // posX
 	public double field_70163_u; // posY
 	public double field_70161_v; // posZ
@@ -14,7 +13,6 @@ public class Entity {
 	private boolean sneaking;
 
 	public Entity(World world) {
-		this.field_70170_p = world;
 	}
 
 	/** isSneaking. */

@@ -7,7 +7,6 @@ import net.minecraft.world.World;
 
 public class EntityLivingBase extends Entity {
 	private ItemStack mainHand = ItemStack.field_190927_a;
-	private ItemStack offHand = ItemStack.field_190927_a;
 
 	public EntityLivingBase(World world) {
 		super(world);
@@ -18,11 +17,9 @@ public class EntityLivingBase extends Entity {
 		return mainHand;
 	}
 
-	/** setHeldItem. */
+	/** setHeldItem; nothing here reads the off hand, so only the main hand is kept. */
 	public void func_184611_a(EnumHand hand, ItemStack stack) {
 		if (hand == EnumHand.MAIN_HAND)
 			mainHand = stack;
-		else
-			offHand = stack;
 	}
 }

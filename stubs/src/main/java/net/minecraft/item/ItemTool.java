@@ -5,10 +5,8 @@ public class ItemTool extends Item {
 	protected float field_77864_a; // efficiency
 	protected float field_77865_bY; // attackDamage
 	protected float field_185065_c; // attackSpeed
-	protected Item.ToolMaterial field_77862_b; // toolMaterial
 
 	protected ItemTool(float attackDamage, float attackSpeed, Item.ToolMaterial material) {
-		this.field_77862_b = material;
 		func_77656_e(material.func_77997_a());
 		this.field_77864_a = material.func_77998_b();
 		this.field_77865_bY = attackDamage + material.func_78000_c();
