@@ -16,11 +16,15 @@ import net.minecraft.block.Block;
 import net.minecraft.block.material.Material;
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.init.Blocks;
+import net.minecraft.init.Enchantments;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.NonNullList;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.world.BlockEvent;
+import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 
 class AreaMiningTest {
 	/** The box from (x0, y0, z0) to (x1, y1, z1), in any order. */
@@ -88,24 +92,107 @@ class AreaMiningTest {
 		assertTrue(game.world.func_175623_d(new BlockPos(0, 0, 0)), "an obsidian hammer mines obsidian");
 	}
 
+	/** A rock ore that drops three stacks of one item, one of them of another metadata, and two experience. */
+	static final Item GEM = new Item().setRegistryName("test:gem");
+	static final Block RICH = new Block(Material.field_151576_e) {
+		@Override
+		public void getDrops(NonNullList<ItemStack> drops, World world, BlockPos pos, IBlockState state, int fortune) {
+			ItemStack other = new ItemStack(GEM);
+			other.func_77964_b(1);
+			drops.addAll(Arrays.asList(new ItemStack(GEM), new ItemStack(GEM), other));
+		}
+
+		@Override
+		public int getExpDrop(IBlockState state, World world, BlockPos pos, int fortune) {
+			return 2;
+		}
+	}.setRegistryName("test:rich");
+
+	static long count(HammerGame game, Item item) {
+		return game.world.drops.stream().filter(drop -> drop.func_77973_b() == item).count();
+	}
+
 	@Test
-	void eachBrokenBlockDropsOneStackPerItemAndMetadata() throws Exception {
+	void eachBrokenBlockDropsEveryStackAndItsExperience() throws Exception {
 		HammerGame game = new HammerGame();
-		Item gem = new Item().setRegistryName("test:gem");
-		Block rich = new Block(Material.field_151576_e) {
-			@Override
-			public void getDrops(NonNullList<ItemStack> drops, World world, BlockPos pos, IBlockState state, int fortune) {
-				ItemStack other = new ItemStack(gem);
-				other.func_77964_b(1);
-				drops.addAll(Arrays.asList(new ItemStack(gem), new ItemStack(gem), other));
-			}
-		}.setRegistryName("test:rich");
 		game.stoneCube(1);
-		game.set(0, 0, 0, rich);
+		game.set(0, 0, 0, RICH);
+		game.set(1, 0, 0, RICH);
 		game.hold("theemeraldhammer", 0);
 		game.breakBlock(0, 0, 0);
-		assertEquals(8 + 2, game.world.drops.size());
-		assertEquals(2, Collections.frequency(Arrays.asList(game.world.drops.stream().map(ItemStack::func_77973_b).toArray()), gem));
+		assertEquals(7 + 6, game.world.drops.size());
+		assertEquals(6, count(game, GEM));
+		assertEquals(4, game.world.experience);
+
+		game.set(0, 0, 0, RICH);
+		game.player.func_70095_a(true);
+		game.breakBlock(0, 0, 0);
+		assertEquals(9, count(game, GEM), "sneaking");
+		assertEquals(6, game.world.experience, "sneaking");
+	}
+
+	@Test
+	void silkTouchDropsTheBlockItselfAndNoExperience() throws Exception {
+		HammerGame game = new HammerGame();
+		game.stoneCube(1);
+		game.set(0, 0, 0, RICH);
+		game.hold("theemeraldhammer", 0).func_77966_a(Enchantments.field_185306_r, 1);
+		game.breakBlock(0, 0, 0);
+		assertEquals(1, count(game, Item.func_150898_a(RICH)));
+		assertEquals(0, count(game, GEM));
+		assertEquals(0, game.world.experience);
+
+		game.set(0, 0, 0, RICH);
+		game.player.func_70095_a(true);
+		game.breakBlock(0, 0, 0);
+		assertEquals(2, count(game, Item.func_150898_a(RICH)), "sneaking");
+		assertEquals(0, game.world.experience, "sneaking");
+	}
+
+	/** Refuses the break of the blocks at the given positions, as a protection mod does. */
+	public static class Protection {
+		final Set<BlockPos> protectedBlocks;
+
+		Protection(BlockPos... protectedBlocks) {
+			this.protectedBlocks = new HashSet<>(Arrays.asList(protectedBlocks));
+		}
+
+		@SubscribeEvent
+		public void onBreak(BlockEvent.BreakEvent event) {
+			if (protectedBlocks.contains(event.getPos()))
+				event.setCanceled(true);
+		}
+	}
+
+	@Test
+	void aBlockWhoseBreakAListenerRefusesStands() throws Exception {
+		HammerGame game = new HammerGame();
+		game.stoneCube(2);
+		ItemStack hammer = game.hold("theemeraldhammer", 0);
+		MinecraftForge.EVENT_BUS.register(new Protection(new BlockPos(1, 1, 0), new BlockPos(0, 2, 0)));
+		game.breakBlock(0, 0, 0);
+		Set<BlockPos> expected = box(-1, -1, 0, 1, 1, 0);
+		expected.remove(new BlockPos(1, 1, 0));
+		assertEquals(expected, new HashSet<>(game.gone(2)), "the refused block stands and the mod's own handlers mine nothing more");
+		assertEquals(8, hammer.func_77952_i());
+
+		game.player.func_70095_a(true);
+		game.breakBlock(0, 2, 0);
+		assertSame(Blocks.field_150348_b, game.block(0, 2, 0), "sneaking");
+		assertEquals(8, hammer.func_77952_i(), "sneaking");
+	}
+
+	@Test
+	void aStruckBlockNoHammerCodeBreaksIsLeftToTheGame() throws Exception {
+		for (String name : HammerGame.AREAS.keySet()) {
+			HammerGame game = new HammerGame();
+			game.stoneCube(2);
+			game.set(0, 0, 0, Blocks.field_150346_d);
+			ItemStack hammer = game.hold(name, 0);
+			assertFalse(game.breakBlock(0, 0, 0), name);
+			assertEquals(Collections.singletonList(new BlockPos(0, 0, 0)), game.gone(2), name);
+			assertEquals(0, hammer.func_77952_i(), name);
+		}
 	}
 
 	@Test

@@ -14,8 +14,10 @@ import java.util.function.Consumer;
 import org.junit.jupiter.api.Test;
 
 import net.mcreator.additionalhammer.procedure.*;
+import net.minecraft.init.Blocks;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.math.BlockPos;
+import net.minecraftforge.event.world.BlockEvent;
 
 /** The per-hammer procedures, called as their public executeProcedure with x, y, z, world and entity. */
 class ProcedureTest {
@@ -93,6 +95,24 @@ class ProcedureTest {
 			PROCEDURES.get(p).accept(game.dependencies());
 			assertEquals(hammer.func_77958_k() - 1, hammer.func_77952_i(), HAMMERS[p]);
 		}
+	}
+
+	@Test
+	void onlyTheBreakOfABlockTheProcedureBreaksIsTakenOver() throws Exception {
+		for (int p = 0; p < 20; p++)
+			for (boolean bedrock : new boolean[]{true, false}) {
+				HammerGame game = new HammerGame();
+				game.stoneCube(6);
+				if (bedrock)
+					game.set(0, 0, 0, Blocks.field_150357_h);
+				game.hold(HAMMERS[p], 0);
+				Map<String, Object> dependencies = game.dependencies();
+				BlockEvent.BreakEvent event = new BlockEvent.BreakEvent(game.world, new BlockPos(0, 0, 0), game.world.func_180495_p(new BlockPos(0, 0, 0)), game.player);
+				dependencies.put("event", event);
+				PROCEDURES.get(p).accept(dependencies);
+				assertEquals(!bedrock, event.isCanceled(), HAMMERS[p]);
+				assertEquals(bedrock, game.gone(6).isEmpty(), HAMMERS[p]);
+			}
 	}
 
 	@Test

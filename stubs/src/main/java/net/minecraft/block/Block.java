@@ -1,11 +1,12 @@
 /*
  * Stand-in for Minecraft 1.12.2's Block: a material, a hardness, a Forge harvest level and a
- * registry name; it drops one stack of its own item.
+ * registry name; it drops one stack of its own item and no experience, and silk touch may harvest it.
  */
 package net.minecraft.block;
 
 import net.minecraft.block.material.Material;
 import net.minecraft.block.state.IBlockState;
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.NonNullList;
@@ -18,7 +19,6 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
 	private final IBlockState defaultState;
 	private float blockHardness;
 	private int harvestLevel = -1;
-	private Item item;
 
 	public Block(Material material) {
 		this.material = material;
@@ -64,9 +64,28 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
 
 	/** Adds what the block drops: one stack of the item of the same name. */
 	public void getDrops(NonNullList<ItemStack> drops, World world, BlockPos pos, IBlockState state, int fortune) {
-		if (item == null)
-			item = new Item().setRegistryName(getRegistryName().toString());
-		drops.add(new ItemStack(item));
+		drops.add(new ItemStack(Item.func_150898_a(this)));
+	}
+
+	/** Forge: the experience the block drops when a player breaks it. */
+	public int getExpDrop(IBlockState state, World world, BlockPos pos, int fortune) {
+		return 0;
+	}
+
+	/** dropXpOnBlockBreak: the server world keeps the experience. */
+	public void func_180637_b(World world, BlockPos pos, int amount) {
+		if (!world.field_72995_K && amount > 0)
+			world.experience += amount;
+	}
+
+	/** Forge: whether silk touch harvests the block itself; every stand-in block is a plain full cube. */
+	public boolean canSilkHarvest(World world, BlockPos pos, IBlockState state, EntityPlayer player) {
+		return true;
+	}
+
+	/** getMetaFromState: the stand-in's blocks have one state. */
+	public int func_176201_c(IBlockState state) {
+		return 0;
 	}
 
 	/** dropBlockAsItem. */

@@ -2,12 +2,16 @@
 package net.minecraft.item;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
 
+import net.minecraft.block.Block;
 import net.minecraft.creativetab.CreativeTabs;
 import net.minecraftforge.registries.IForgeRegistryEntry;
 
 public class Item extends IForgeRegistryEntry.Impl<Item> {
+	private static final Map<Block, Item> BLOCK_TO_ITEM = new HashMap<>();
 	private String unlocalizedName;
 	private CreativeTabs tabToDisplayOn;
 	private int maxDamage;
@@ -43,6 +47,16 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
 	protected Item func_77656_e(int maxDamage) {
 		this.maxDamage = maxDamage;
 		return this;
+	}
+
+	/** getItemFromBlock: the item of the block's name, made on first use. */
+	public static Item func_150898_a(Block block) {
+		return BLOCK_TO_ITEM.computeIfAbsent(block, b -> new Item().setRegistryName(b.getRegistryName().toString()));
+	}
+
+	/** getHasSubtypes: no stand-in item tells its kinds apart by metadata. */
+	public boolean func_77614_k() {
+		return false;
 	}
 
 	/** Forge: the tool classes this item is for; a plain item has none. */

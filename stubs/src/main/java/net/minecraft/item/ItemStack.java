@@ -26,6 +26,11 @@ public final class ItemStack {
 		this.stackSize = amount;
 	}
 
+	public ItemStack(Item item, int amount, int meta) {
+		this(item, amount);
+		this.itemDamage = meta;
+	}
+
 	/** isEmpty. */
 	public boolean func_190926_b() {
 		return item == null || stackSize <= 0;

@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft 1.12.2's World: a map of block states, air where nothing was set, which keeps the stacks dropped into it. */
+/* Stand-in for Minecraft 1.12.2's World: a map of block states, air where nothing was set, which keeps the stacks and experience dropped into it. */
 package net.minecraft.world;
 
 import java.util.ArrayList;
@@ -15,6 +15,8 @@ public class World {
 	public final boolean field_72995_K; // isRemote
 	/** The stacks dropped into this world, in order. */
 	public final List<ItemStack> drops = new ArrayList<>();
+	/** The experience dropped into this world. */
+	public int experience;
 	private final Map<BlockPos, IBlockState> blocks = new HashMap<>();
 
 	public World(boolean isRemote) {

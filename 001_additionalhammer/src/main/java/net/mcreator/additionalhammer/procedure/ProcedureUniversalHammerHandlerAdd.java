@@ -1,10 +1,8 @@
 package net.mcreator.additionalhammer.procedure;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Random;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.mcreator.additionalhammer.ElementsAdditionalHammerMod;
@@ -55,6 +53,12 @@ public class ProcedureUniversalHammerHandlerAdd extends ElementsAdditionalHammer
 	 * re-parsed on every call.
 	 */
 	private static final Map<Item, HammerStats> HAMMER_STATS = new ConcurrentHashMap<>();
+
+	/**
+	 * Set while this handler posts the break event of a block it breaks itself, so that the mod's
+	 * own break handlers leave that event to the other listeners.
+	 */
+	public static boolean postingBreakEvent;
 
 	public ProcedureUniversalHammerHandlerAdd(ElementsAdditionalHammerMod instance) {
 		super(instance, 1000);
@@ -198,7 +202,7 @@ public class ProcedureUniversalHammerHandlerAdd extends ElementsAdditionalHammer
 	@SubscribeEvent
 	public void onBlockBreak(BlockEvent.BreakEvent event) {
 		EntityPlayer player = event.getPlayer();
-		if (player == null)
+		if (player == null || postingBreakEvent)
 			return;
 
 		ItemStack heldItem = player instanceof EntityLivingBase ? ((EntityLivingBase) player).func_184614_ca() : ItemStack.field_190927_a;
@@ -209,8 +213,12 @@ public class ProcedureUniversalHammerHandlerAdd extends ElementsAdditionalHammer
 		if (stats == null)
 			return;
 
-		// The vanilla break is cancelled, so the centre block is broken by this handler with this
-		// handler's drops and durability. The event's XP is passed on but never read.
+		// A block that canMineBlock does not accept, such as dirt or wood, is left to the game.
+		// Otherwise the vanilla break is cancelled, so the centre block is broken by this handler
+		// with this handler's drops and durability; the experience of each block it breaks comes
+		// from the break event it posts for that block.
+		if (!canMineBlock(event.getWorld().func_180495_p(event.getPos())))
+			return;
 		event.setCanceled(true);
 
 		Map<String, Object> dependencies = new HashMap<>();
@@ -381,23 +389,30 @@ public class ProcedureUniversalHammerHandlerAdd extends ElementsAdditionalHammer
 		int fortuneLevel = EnchantmentHelper.func_77506_a(Enchantments.field_185308_t, tool);
 		boolean silkTouch = EnchantmentHelper.func_77506_a(Enchantments.field_185306_r, tool) > 0;
 
+		int xp = postBreakEvent(world, pos, state, entity);
+		if (xp < 0)
+			return;
+
 		NonNullList<ItemStack> drops = NonNullList.func_191196_a();
-		block.getDrops(drops, world, pos, state, fortuneLevel);
+		// Silk touch drops the block itself where the block allows it, as the game's own harvest
+		// does.
+		if (silkTouch && block.canSilkHarvest(world, pos, state, entity instanceof EntityPlayer ? (EntityPlayer) entity : null)) {
+			Item blockItem = Item.func_150898_a(block);
+			drops.add(new ItemStack(blockItem, 1, blockItem.func_77614_k() ? block.func_176201_c(state) : 0));
+		} else {
+			block.getDrops(drops, world, pos, state, fortuneLevel);
+		}
 		// Forge harvest listeners may change the drop list before the block is removed.
 		ForgeEventFactory.fireBlockHarvesting(drops, world, pos, state, fortuneLevel, 1.0f, silkTouch, entity instanceof EntityPlayer ? (EntityPlayer) entity : null);
 
 		world.func_175698_g(pos);
 
-		// Only the first stack for each item and metadata key is spawned, so extra stacks from
-		// fortune are discarded.
-		Set<String> droppedItems = new HashSet<>();
+		// Every stack is spawned, so the extra stacks from fortune or a block that drops several
+		// items are kept.
 		for (ItemStack drop : drops) {
-			String key = drop.func_77973_b().getRegistryName() + ":" + drop.func_77960_j();
-			if (!droppedItems.contains(key)) {
-				droppedItems.add(key);
-				Block.func_180635_a(world, pos, drop);
-			}
+			Block.func_180635_a(world, pos, drop);
 		}
+		block.func_180637_b(world, pos, xp);
 
 		spawnHBMGases(world, pos, block);
 
@@ -417,8 +432,8 @@ public class ProcedureUniversalHammerHandlerAdd extends ElementsAdditionalHammer
 	}
 
 	/**
-	 * Returns 0 when the block was broken and -1 when it was skipped. It does not charge
-	 * durability; the caller does.
+	 * Returns 0 when the block was broken and -1 when it was skipped or a listener refused its
+	 * break. It does not charge durability; the caller does.
 	 */
 	private static int breakBlockIfValid(World world, BlockPos pos, int harvestLevel, ItemStack tool, EntityLivingBase entity) {
 		if (world.field_72995_K)
@@ -441,24 +456,47 @@ public class ProcedureUniversalHammerHandlerAdd extends ElementsAdditionalHammer
 		int fortuneLevel = EnchantmentHelper.func_77506_a(Enchantments.field_185308_t, tool);
 		boolean silkTouch = EnchantmentHelper.func_77506_a(Enchantments.field_185306_r, tool) > 0;
 
+		int xp = postBreakEvent(world, pos, state, entity);
+		if (xp < 0)
+			return -1;
+
 		NonNullList<ItemStack> drops = NonNullList.func_191196_a();
-		block.getDrops(drops, world, pos, state, fortuneLevel);
+		// Silk touch drops the block itself where the block allows it, as the game's own harvest
+		// does.
+		if (silkTouch && block.canSilkHarvest(world, pos, state, entity instanceof EntityPlayer ? (EntityPlayer) entity : null)) {
+			Item blockItem = Item.func_150898_a(block);
+			drops.add(new ItemStack(blockItem, 1, blockItem.func_77614_k() ? block.func_176201_c(state) : 0));
+		} else {
+			block.getDrops(drops, world, pos, state, fortuneLevel);
+		}
 		ForgeEventFactory.fireBlockHarvesting(drops, world, pos, state, fortuneLevel, 1.0f, silkTouch, entity instanceof EntityPlayer ? (EntityPlayer) entity : null);
 
 		world.func_175698_g(pos);
 
-		Set<String> droppedItems = new HashSet<>();
 		for (ItemStack drop : drops) {
-			String key = drop.func_77973_b().getRegistryName() + ":" + drop.func_77960_j();
-			if (!droppedItems.contains(key)) {
-				droppedItems.add(key);
-				Block.func_180635_a(world, pos, drop);
-			}
+			Block.func_180635_a(world, pos, drop);
 		}
+		block.func_180637_b(world, pos, xp);
 
 		spawnHBMGases(world, pos, block);
 
 		return 0;
+	}
+
+	/**
+	 * Posts the break event the game posts when a player breaks a block, for a block this handler
+	 * breaks itself, since the event of the struck block was cancelled before the listeners after
+	 * this handler saw it. Returns the experience the block drops, or -1 when a listener, such as a
+	 * protection mod, refused the break; a breaker that is not a player gets no event.
+	 */
+	private static int postBreakEvent(World world, BlockPos pos, IBlockState state, EntityLivingBase entity) {
+		if (!(entity instanceof EntityPlayer))
+			return 0;
+		BlockEvent.BreakEvent breakEvent = new BlockEvent.BreakEvent(world, pos, state, (EntityPlayer) entity);
+		postingBreakEvent = true;
+		boolean refused = MinecraftForge.EVENT_BUS.post(breakEvent);
+		postingBreakEvent = false;
+		return refused ? -1 : breakEvent.getExpToDrop();
 	}
 
 	/**

@@ -5,6 +5,7 @@
  * the server, breaks the centre and the plane facing the player, then charges the tool once for
  * the total. onBreakSpeed stops digging when durability is too low, and preInit's bus registration
  * is what lets both handlers run.
+ * A struck block that it cannot break is left to the game.
  */
 package net.mcreator.additionalhammer.procedure;
 
@@ -96,6 +97,12 @@ public class ProcedureThMining extends ElementsAdditionalHammerMod.ModElement {
 			return;
 		// イベントがBreakEventなら通常の破壊をキャンセル
 		if (dependencies.get("event") instanceof BlockEvent.BreakEvent) {
+			// Only a block this code breaks itself is taken over; any other, such as dirt, wood,
+			// bedrock or a block above the hammer's level, is left to the game.
+			IBlockState struck = world.func_180495_p(new BlockPos(x, y, z));
+			if (!canHammerBreak(struck.func_177230_c(), struck) || struck.func_185904_a() != Material.field_151576_e
+					|| struck.func_185887_b(world, new BlockPos(x, y, z)) < 0)
+				return;
 			// The cancel happens on both sides and before the client check, so vanilla does not
 			// remove the block; the breaking and drops below replace it.
 			BlockEvent.BreakEvent breakEvent = (BlockEvent.BreakEvent) dependencies.get("event");
@@ -242,7 +249,7 @@ public class ProcedureThMining extends ElementsAdditionalHammerMod.ModElement {
 	@SubscribeEvent
 	public void onBlockBreak(BlockEvent.BreakEvent event) {
 		EntityPlayer player = event.getPlayer();
-		if (player == null)
+		if (player == null || ProcedureUniversalHammerHandlerAdd.postingBreakEvent)
 			return;
 		Map<String, Object> $_dependencies = new HashMap<>();
 		$_dependencies.put("x", event.getPos().func_177958_n());

@@ -5,6 +5,7 @@
  * breakAreaOriented. The area path picks a plane from the player's pitch and horizontal facing and
  * breaks each qualifying block through breakBlockIfValid. It then charges the tool once for the
  * count. onBreakSpeed blocks digging when too little durability is left for that charge.
+ * A struck block that it cannot break is left to the game.
  */
 package net.mcreator.additionalhammer.procedure;
 
@@ -109,6 +110,12 @@ public class ProcedureThMining10 extends ElementsAdditionalHammerMod.ModElement 
 			return;
 		// イベントがBreakEventなら通常の破壊をキャンセル
 		if (dependencies.get("event") instanceof BlockEvent.BreakEvent) {
+			// Only a block this code breaks itself is taken over; any other, such as dirt, wood,
+			// bedrock or a block above the hammer's level, is left to the game.
+			IBlockState struck = world.func_180495_p(new BlockPos(x, y, z));
+			if (!canHammerBreak(struck.func_177230_c(), struck) || struck.func_185904_a() != Material.field_151576_e
+					|| struck.func_185887_b(world, new BlockPos(x, y, z)) < 0)
+				return;
 			// The cancel runs on both sides and before the side check, so vanilla does not remove
 			// the block and the break code below handles it instead.
 			BlockEvent.BreakEvent breakEvent = (BlockEvent.BreakEvent) dependencies.get("event");
@@ -252,7 +259,7 @@ public class ProcedureThMining10 extends ElementsAdditionalHammerMod.ModElement 
 	@SubscribeEvent
 	public void onBlockBreak(BlockEvent.BreakEvent event) {
 		EntityPlayer player = event.getPlayer();
-		if (player == null)
+		if (player == null || ProcedureUniversalHammerHandlerAdd.postingBreakEvent)
 			return;
 		// The event goes in the map so executeProcedure can cancel the vanilla break.
 		Map<String, Object> $_dependencies = new HashMap<>();

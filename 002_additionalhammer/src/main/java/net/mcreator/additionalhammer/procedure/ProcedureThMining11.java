@@ -5,6 +5,7 @@
  * breakSingleBlock or breakAreaOriented. The area path picks its plane from pitch first and
  * horizontal facing second, breaks every qualifying block, and charges the tool once for the
  * total. onBreakSpeed refuses digs that the remaining durability could not pay for.
+ * A struck block that it cannot break is left to the game.
  */
 package net.mcreator.additionalhammer.procedure;
 
@@ -108,6 +109,12 @@ public class ProcedureThMining11 extends ElementsAdditionalHammerMod.ModElement 
 			return;
 		// イベントをキャンセル（通常の破壊を停止）
 		if (dependencies.get("event") instanceof BlockEvent.BreakEvent) {
+			// Only a block this code breaks itself is taken over; any other, such as dirt, wood,
+			// bedrock or a block above the hammer's level, is left to the game.
+			IBlockState struck = world.func_180495_p(new BlockPos(x, y, z));
+			if (!canHammerBreak(struck.func_177230_c(), struck) || struck.func_185904_a() != Material.field_151576_e
+					|| struck.func_185887_b(world, new BlockPos(x, y, z)) < 0)
+				return;
 			BlockEvent.BreakEvent breakEvent = (BlockEvent.BreakEvent) dependencies.get("event");
 			// Cancelled before the side check, so the vanilla break is suppressed on both sides
 			// and the block is removed only by the server-side code below.
@@ -251,7 +258,7 @@ public class ProcedureThMining11 extends ElementsAdditionalHammerMod.ModElement 
 	@SubscribeEvent
 	public void onBlockBreak(BlockEvent.BreakEvent event) {
 		EntityPlayer player = event.getPlayer();
-		if (player == null)
+		if (player == null || ProcedureUniversalHammerHandlerAdd.postingBreakEvent)
 			return;
 		// Same keys executeProcedure reads; the event is included so the vanilla break can be
 		// cancelled.

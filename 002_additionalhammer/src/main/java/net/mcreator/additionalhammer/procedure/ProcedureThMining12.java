@@ -86,9 +86,15 @@ public class ProcedureThMining12 extends ElementsAdditionalHammerMod.ModElement 
 		ItemStack heldItem = player.func_184614_ca();
 		if (heldItem.func_77973_b() != ItemLapislazulireinforcedhammer.block)
 			return;
-		// The vanilla break is always cancelled for this hammer, even when no block ends up
-		// broken, so all drops and wear come from this class.
+		// The vanilla break of a block this class breaks is cancelled, so all drops and wear come
+		// from this class.
 		if (dependencies.get("event") instanceof BlockEvent.BreakEvent) {
+			// Only a block this code breaks itself is taken over; any other, such as dirt, wood,
+			// bedrock or a block above the hammer's level, is left to the game.
+			IBlockState struck = world.func_180495_p(new BlockPos(x, y, z));
+			if (!canHammerBreak(struck.func_177230_c(), struck) || struck.func_185904_a() != Material.field_151576_e
+					|| struck.func_185887_b(world, new BlockPos(x, y, z)) < 0)
+				return;
 			((BlockEvent.BreakEvent) dependencies.get("event")).setCanceled(true);
 		}
 		// Cancelling happens before this client check so both sides suppress the vanilla break,
@@ -221,7 +227,7 @@ public class ProcedureThMining12 extends ElementsAdditionalHammerMod.ModElement 
 	@SubscribeEvent
 	public void onBlockBreak(BlockEvent.BreakEvent event) {
 		EntityPlayer player = event.getPlayer();
-		if (player == null)
+		if (player == null || ProcedureUniversalHammerHandlerAdd.postingBreakEvent)
 			return;
 		Map<String, Object> dependencies = new HashMap<>();
 		dependencies.put("x", event.getPos().func_177958_n());

@@ -84,9 +84,15 @@ public class ProcedureThMining13 extends ElementsAdditionalHammerMod.ModElement 
 		ItemStack heldItem = player.func_184614_ca();
 		if (heldItem.func_77973_b() != ItemEmeraldreinforcedimpacthammer.block)
 			return;
-		// The vanilla break is always cancelled for this hammer before the side check, so neither
-		// side runs it.
+		// The vanilla break of a block this hammer breaks is cancelled before the side check, so
+		// neither side runs it.
 		if (dependencies.get("event") instanceof BlockEvent.BreakEvent) {
+			// Only a block this code breaks itself is taken over; any other, such as dirt, wood,
+			// bedrock or a block above the hammer's level, is left to the game.
+			IBlockState struck = world.func_180495_p(new BlockPos(x, y, z));
+			if (!canHammerBreak(struck.func_177230_c(), struck) || struck.func_185904_a() != Material.field_151576_e
+					|| struck.func_185887_b(world, new BlockPos(x, y, z)) < 0)
+				return;
 			((BlockEvent.BreakEvent) dependencies.get("event")).setCanceled(true);
 		}
 		if (world.field_72995_K)
@@ -241,7 +247,7 @@ public class ProcedureThMining13 extends ElementsAdditionalHammerMod.ModElement 
 	@SubscribeEvent
 	public void onBlockBreak(BlockEvent.BreakEvent event) {
 		EntityPlayer player = event.getPlayer();
-		if (player == null)
+		if (player == null || ProcedureUniversalHammerHandlerAdd.postingBreakEvent)
 			return;
 		Map<String, Object> dependencies = new HashMap<>();
 		dependencies.put("x", event.getPos().func_177958_n());

@@ -24,6 +24,7 @@ import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 /**
  * Mining handler for the redstone-reinforced impact hammer. It cancels the normal block break and
  * replaces it with its own single-block or area break, charging durability per block removed.
+ * A struck block that it cannot break is left to the game.
  */
 @ElementsAdditionalHammerMod.ModElement.Tag
 public class ProcedureThMining15 extends ElementsAdditionalHammerMod.ModElement
@@ -121,6 +122,12 @@ public class ProcedureThMining15 extends ElementsAdditionalHammerMod.ModElement
         // through this code. Otherwise it would drop twice or be uncharged.
         if (dependencies.get("event") instanceof BlockEvent.BreakEvent)
         {
+            // Only a block this code breaks itself is taken over; any other, such as dirt, wood,
+            // bedrock or a block above the hammer's level, is left to the game.
+            IBlockState struck = world.func_180495_p(new BlockPos(x, y, z));
+            if (!canHammerBreak(struck.func_177230_c(), struck) || struck.func_185904_a() != Material.field_151576_e
+                    || struck.func_185887_b(world, new BlockPos(x, y, z)) < 0)
+                return;
             ((BlockEvent.BreakEvent) dependencies.get("event")).setCanceled(true);
         }
 
@@ -265,7 +272,7 @@ public class ProcedureThMining15 extends ElementsAdditionalHammerMod.ModElement
     public void onBlockBreak(BlockEvent.BreakEvent event)
     {
         EntityPlayer player = event.getPlayer();
-        if (player == null) return;
+        if (player == null || ProcedureUniversalHammerHandlerAdd.postingBreakEvent) return;
         
         // The coordinates are boxed as Integer, which the int casts in executeProcedure depend on.
         Map<String, Object> dependencies = new HashMap<>();

@@ -116,6 +116,12 @@ public class ProcedureThMining16 extends ElementsAdditionalHammerMod.ModElement
         // double drops or an uncharged block.
         if (dependencies.get("event") instanceof BlockEvent.BreakEvent)
         {
+            // Only a block this code breaks itself is taken over; any other, such as dirt, wood,
+            // bedrock or a block above the hammer's level, is left to the game.
+            IBlockState struck = world.func_180495_p(new BlockPos(x, y, z));
+            if (!canHammerBreak(struck.func_177230_c(), struck) || struck.func_185904_a() != Material.field_151576_e
+                    || struck.func_185887_b(world, new BlockPos(x, y, z)) < 0)
+                return;
             ((BlockEvent.BreakEvent) dependencies.get("event")).setCanceled(true);
         }
 
@@ -251,7 +257,7 @@ public class ProcedureThMining16 extends ElementsAdditionalHammerMod.ModElement
     public void onBlockBreak(BlockEvent.BreakEvent event)
     {
         EntityPlayer player = event.getPlayer();
-        if (player == null) return;
+        if (player == null || ProcedureUniversalHammerHandlerAdd.postingBreakEvent) return;
         
         // Coordinates are boxed as Integer to match the int casts on read.
         Map<String, Object> dependencies = new HashMap<>();

@@ -6,6 +6,7 @@
  * onBreakSpeed cancels digging beforehand when too little durability is left for that box. Both
  * handlers work only after preInit registers the instance, and damage is always clamped one below
  * the maximum.
+ * A struck block that it cannot break is left to the game.
  */
 package net.mcreator.additionalhammer.procedure;
 
@@ -85,7 +86,8 @@ public class ProcedureThMining18 extends ElementsAdditionalHammerMod.ModElement 
 
 	/**
 	 * A missing required key ends the call with no effect; event is optional and is cancelled only
-	 * when it is a BlockEvent.BreakEvent.
+	 * when it is a BlockEvent.BreakEvent of a block this class breaks; for any other block the call
+	 * does nothing.
 	 */
 	public static void executeProcedure(Map<String, Object> dependencies) {
 		if (dependencies.get("entity") == null || dependencies.get("world") == null || dependencies.get("x") == null
@@ -103,9 +105,15 @@ public class ProcedureThMining18 extends ElementsAdditionalHammerMod.ModElement 
 		ItemStack heldItem = player.func_184614_ca();
 		if (heldItem.func_77973_b() != ItemObsidiandestructorhammer.block)
 			return;
-		// The original break is cancelled on every path below, so even the target block disappears
-		// only if it passes the checks in breakSingleBlock or breakBlockIfValid.
+		// The original break is cancelled only for a target that passes the checks in
+		// breakSingleBlock and breakBlockIfValid; any other target is left to the game.
 		if (dependencies.get("event") instanceof BlockEvent.BreakEvent) {
+			// Only a block this code breaks itself is taken over; any other, such as dirt, wood,
+			// bedrock or a block above the hammer's level, is left to the game.
+			IBlockState struck = world.func_180495_p(new BlockPos(x, y, z));
+			if (!canHammerBreak(struck.func_177230_c(), struck) || struck.func_185904_a() != Material.field_151576_e
+					|| struck.func_185887_b(world, new BlockPos(x, y, z)) < 0)
+				return;
 			((BlockEvent.BreakEvent) dependencies.get("event")).setCanceled(true);
 		}
 		if (world.field_72995_K)
@@ -259,7 +267,7 @@ public class ProcedureThMining18 extends ElementsAdditionalHammerMod.ModElement 
 	@SubscribeEvent
 	public void onBlockBreak(BlockEvent.BreakEvent event) {
 		EntityPlayer player = event.getPlayer();
-		if (player == null)
+		if (player == null || ProcedureUniversalHammerHandlerAdd.postingBreakEvent)
 			return;
 		Map<String, Object> dependencies = new HashMap<>();
 		dependencies.put("x", event.getPos().func_177958_n());

@@ -5,6 +5,7 @@
  * breakAreaOriented clear a pitch- and facing-aimed box and bills one damage per removed block.
  * onBreakSpeed stops digging early when durability could not cover that bill. Registration in
  * preInit is needed for either handler to run, and damage never goes past one below the maximum.
+ * A struck block that it cannot break is left to the game.
  */
 package net.mcreator.additionalhammer.procedure;
 
@@ -106,9 +107,15 @@ public class ProcedureThMining19 extends ElementsAdditionalHammerMod.ModElement 
 		ItemStack heldItem = player.func_184614_ca();
 		if (heldItem.func_77973_b() != ItemRedstonedestructorhammer.block)
 			return;
-		// Cancelling happens before any side or func_70093_af() check, so a target block that
-		// fails the material or harvest tests stays unbroken.
+		// Cancelling happens before any side or func_70093_af() check, and only for a target block
+		// that passes the material and harvest tests; any other is left to the game.
 		if (dependencies.get("event") instanceof BlockEvent.BreakEvent) {
+			// Only a block this code breaks itself is taken over; any other, such as dirt, wood,
+			// bedrock or a block above the hammer's level, is left to the game.
+			IBlockState struck = world.func_180495_p(new BlockPos(x, y, z));
+			if (!canHammerBreak(struck.func_177230_c(), struck) || struck.func_185904_a() != Material.field_151576_e
+					|| struck.func_185887_b(world, new BlockPos(x, y, z)) < 0)
+				return;
 			((BlockEvent.BreakEvent) dependencies.get("event")).setCanceled(true);
 		}
 		if (world.field_72995_K)
@@ -261,7 +268,7 @@ public class ProcedureThMining19 extends ElementsAdditionalHammerMod.ModElement 
 	@SubscribeEvent
 	public void onBlockBreak(BlockEvent.BreakEvent event) {
 		EntityPlayer player = event.getPlayer();
-		if (player == null)
+		if (player == null || ProcedureUniversalHammerHandlerAdd.postingBreakEvent)
 			return;
 		Map<String, Object> dependencies = new HashMap<>();
 		dependencies.put("x", event.getPos().func_177958_n());

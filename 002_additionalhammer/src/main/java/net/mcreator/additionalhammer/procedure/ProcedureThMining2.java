@@ -5,6 +5,7 @@
  * the target plus its eight neighbours in the plane facing the player through breakBlockSafe,
  * charging one damage per removed block at the end. onBreakSpeed refuses digging when fewer uses
  * remain than that charge can reach.
+ * A struck block that it cannot break is left to the game.
  */
 package net.mcreator.additionalhammer.procedure;
 
@@ -73,7 +74,7 @@ public class ProcedureThMining2 extends ElementsAdditionalHammerMod.ModElement {
 
 	/**
 	 * Requires entity, world, x, y and z; the optional event is cancelled only when it is a
-	 * BlockEvent.BreakEvent.
+	 * BlockEvent.BreakEvent of a block this class breaks; for any other block the call does nothing.
 	 */
 	public static void executeProcedure(Map<String, Object> dependencies) {
 		if (dependencies.get("entity") == null || dependencies.get("world") == null || dependencies.get("x") == null
@@ -92,9 +93,15 @@ public class ProcedureThMining2 extends ElementsAdditionalHammerMod.ModElement {
 		ItemStack heldItem = player.func_184614_ca();
 		if (heldItem.func_77973_b() != ItemTheobsidianhammer.block)
 			return;
-		// Cancelled before any further check, so the target is removed only if breakBlockSafe or
-		// breakSingleBlock accepts it.
+		// Cancelled before any further check, and only when breakBlockSafe and breakSingleBlock
+		// accept the target; any other target is left to the game.
 		if (dependencies.get("event") instanceof BlockEvent.BreakEvent) {
+			// Only a block this code breaks itself is taken over; any other, such as dirt, wood,
+			// bedrock or a block above the hammer's level, is left to the game.
+			IBlockState struck = world.func_180495_p(new BlockPos(x, y, z));
+			if (!canHammerBreak(struck.func_177230_c(), struck) || struck.func_185904_a() != Material.field_151576_e
+					|| struck.func_185887_b(world, new BlockPos(x, y, z)) < 0)
+				return;
 			((BlockEvent.BreakEvent) dependencies.get("event")).setCanceled(true);
 		}
 		if (world.field_72995_K)
@@ -216,7 +223,7 @@ public class ProcedureThMining2 extends ElementsAdditionalHammerMod.ModElement {
 	@SubscribeEvent
 	public void onBlockBreak(BlockEvent.BreakEvent event) {
 		EntityPlayer player = event.getPlayer();
-		if (player == null)
+		if (player == null || ProcedureUniversalHammerHandlerAdd.postingBreakEvent)
 			return;
 		Map<String, Object> dependencies = new HashMap<>();
 		dependencies.put("x", event.getPos().func_177958_n());

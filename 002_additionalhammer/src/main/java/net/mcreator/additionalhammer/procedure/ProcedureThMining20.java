@@ -6,6 +6,7 @@
  * material is Material.field_151576_e and func_185887_b is not negative, and each removed block
  * costs the tool one point. onBreakSpeed refuses mining when remaining = maxDamage - currentDamage
  * is too small, and preInit must run for either handler to receive events.
+ * A struck block that it cannot break is left to the game.
  */
 package net.mcreator.additionalhammer.procedure;
 
@@ -112,6 +113,12 @@ public class ProcedureThMining20 extends ElementsAdditionalHammerMod.ModElement 
 		// The BreakEvent is cancelled before the field_72995_K return, so the normal break is
 		// stopped on both sides and all removal is done by this procedure.
 		if (dependencies.get("event") instanceof net.minecraftforge.event.world.BlockEvent.BreakEvent) {
+			// Only a block this code breaks itself is taken over; any other, such as dirt, wood,
+			// bedrock or a block above the hammer's level, is left to the game.
+			net.minecraft.block.state.IBlockState struck = world.func_180495_p(new BlockPos(x, y, z));
+			if (!canHammerBreak(struck.func_177230_c(), struck) || struck.func_185904_a() != Material.field_151576_e
+					|| struck.func_185887_b(world, new BlockPos(x, y, z)) < 0)
+				return;
 			((net.minecraftforge.event.world.BlockEvent.BreakEvent) dependencies.get("event")).setCanceled(true);
 		}
 		
@@ -261,7 +268,7 @@ public class ProcedureThMining20 extends ElementsAdditionalHammerMod.ModElement 
 	@SubscribeEvent
 	public void onBlockBreak(net.minecraftforge.event.world.BlockEvent.BreakEvent event) {
 		net.minecraft.entity.player.EntityPlayer player = event.getPlayer();
-		if (player == null) return;
+		if (player == null || ProcedureUniversalHammerHandlerAdd.postingBreakEvent) return;
 		
 		java.util.Map<String, Object> dependencies = new java.util.HashMap<>();
 		dependencies.put("x", event.getPos().func_177958_n());

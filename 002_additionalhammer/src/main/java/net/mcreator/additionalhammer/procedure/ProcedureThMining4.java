@@ -6,6 +6,7 @@
  * Material.field_151576_e and a func_185887_b value of zero or more. The removed count is added as
  * damage but capped one below the maximum, and onBreakSpeed refuses mining when too little budget
  * remains; preInit registers both handlers.
+ * A struck block that it cannot break is left to the game.
  */
 package net.mcreator.additionalhammer.procedure;
 
@@ -101,6 +102,12 @@ public class ProcedureThMining4 extends ElementsAdditionalHammerMod.ModElement {
         // Cancelling happens before the field_72995_K return, so the normal break is suppressed on
         // both sides and removal is left to this procedure.
         if (dependencies.get("event") instanceof net.minecraftforge.event.world.BlockEvent.BreakEvent) {
+            // Only a block this code breaks itself is taken over; any other, such as dirt, wood,
+            // bedrock or a block above the hammer's level, is left to the game.
+            net.minecraft.block.state.IBlockState struck = world.func_180495_p(new BlockPos(x, y, z));
+            if (!canHammerBreak(struck.func_177230_c(), struck) || struck.func_185904_a() != Material.field_151576_e
+                    || struck.func_185887_b(world, new BlockPos(x, y, z)) < 0)
+                return;
             ((net.minecraftforge.event.world.BlockEvent.BreakEvent) dependencies.get("event")).setCanceled(true);
         }
         
@@ -232,7 +239,7 @@ public class ProcedureThMining4 extends ElementsAdditionalHammerMod.ModElement {
     @SubscribeEvent
     public void onBlockBreak(net.minecraftforge.event.world.BlockEvent.BreakEvent event) {
         net.minecraft.entity.player.EntityPlayer player = event.getPlayer();
-        if (player == null) return;
+        if (player == null || ProcedureUniversalHammerHandlerAdd.postingBreakEvent) return;
         
         java.util.Map<String, Object> dependencies = new java.util.HashMap<>();
         dependencies.put("x", event.getPos().func_177958_n());

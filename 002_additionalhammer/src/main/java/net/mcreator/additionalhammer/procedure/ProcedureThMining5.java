@@ -95,6 +95,12 @@ if (heldItem.func_77973_b() == ItemEmeraldimpacthammer.block) {
 		// The break event is cancelled on both sides, so this code removes the blocks instead of
 		// the normal break. This happens before the side check below.
 		if (dependencies.get("event") instanceof BlockEvent.BreakEvent) {
+			// Only a block this code breaks itself is taken over; any other, such as dirt, wood,
+			// bedrock or a block above the hammer's level, is left to the game.
+			IBlockState struck = world.func_180495_p(new BlockPos(x, y, z));
+			if (!canHammerBreak(struck.func_177230_c(), struck) || struck.func_185904_a() != Material.field_151576_e
+					|| struck.func_185887_b(world, new BlockPos(x, y, z)) < 0)
+				return;
             		((BlockEvent.BreakEvent) dependencies.get("event")).setCanceled(true);
         	}
 
@@ -199,7 +205,7 @@ if (brokencube > 0 && !player.field_71075_bZ.field_75098_d) {
 @SubscribeEvent
 public void onBlockBreak(BlockEvent.BreakEvent event) {
         EntityPlayer player = event.getPlayer();
-        if (player == null) return;
+        if (player == null || ProcedureUniversalHammerHandlerAdd.postingBreakEvent) return;
 
 Map<String, Object> dependencies = new HashMap<>();
 		dependencies.put("x", event.getPos().func_177958_n());

@@ -90,6 +90,12 @@ public class ProcedureThMining9 extends ElementsAdditionalHammerMod.ModElement {
 
 		// БЛОКИРУЕМ СТАНДАРТНОЕ СОБЫТИЕ
 		if (dependencies.get("event") instanceof net.minecraftforge.event.world.BlockEvent.BreakEvent) {
+			// Only a block this code breaks itself is taken over; any other, such as dirt, wood,
+			// bedrock or a block above the hammer's level, is left to the game.
+			net.minecraft.block.state.IBlockState struck = world.func_180495_p(new BlockPos(x, y, z));
+			if (!canHammerBreak(struck.func_177230_c(), struck) || struck.func_185904_a() != net.minecraft.block.material.Material.field_151576_e
+					|| struck.func_185887_b(world, new BlockPos(x, y, z)) < 0)
+				return;
 			((net.minecraftforge.event.world.BlockEvent.BreakEvent) dependencies.get("event")).setCanceled(true);
 		}
 		// The default break is already cancelled on both sides, so on the client the targeted
@@ -217,7 +223,7 @@ public class ProcedureThMining9 extends ElementsAdditionalHammerMod.ModElement {
 	@SubscribeEvent
 	public void onBlockBreak(net.minecraftforge.event.world.BlockEvent.BreakEvent event) {
 		EntityPlayer player = event.getPlayer();
-		if (player == null) return;
+		if (player == null || ProcedureUniversalHammerHandlerAdd.postingBreakEvent) return;
 
 		java.util.HashMap<String, Object> dependencies = new java.util.HashMap<>();
 		dependencies.put("x", event.getPos().func_177958_n());
