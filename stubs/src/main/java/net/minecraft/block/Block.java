@@ -74,7 +74,7 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
 
 	/** dropXpOnBlockBreak: the server world keeps the experience. */
 	public void func_180637_b(World world, BlockPos pos, int amount) {
-		if (!world.field_72995_K && amount > 0)
+		if (!world.field_72995_K)
 			world.experience += amount;
 	}
 

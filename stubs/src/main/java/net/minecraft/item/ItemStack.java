@@ -56,11 +56,6 @@ public final class ItemStack {
 		return itemDamage;
 	}
 
-	/** getMetadata. */
-	public int func_77960_j() {
-		return itemDamage;
-	}
-
 	/** setItemDamage. */
 	public void func_77964_b(int meta) {
 		itemDamage = Math.max(0, meta);
