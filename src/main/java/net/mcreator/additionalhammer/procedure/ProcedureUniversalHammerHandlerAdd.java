@@ -205,7 +205,7 @@ public class ProcedureUniversalHammerHandlerAdd extends ElementsAdditionalHammer
 		if (player == null || postingBreakEvent)
 			return;
 
-		ItemStack heldItem = player instanceof EntityLivingBase ? ((EntityLivingBase) player).func_184614_ca() : ItemStack.field_190927_a;
+		ItemStack heldItem = player.func_184614_ca();
 		if (heldItem.func_190926_b())
 			return;
 
@@ -282,8 +282,7 @@ public class ProcedureUniversalHammerHandlerAdd extends ElementsAdditionalHammer
 				for (int dx = -range; dx <= range; dx++) {
 					for (int dz = -range; dz <= range; dz++) {
 						BlockPos targetPos = new BlockPos(x + dx, y - d, z + dz);
-						int xp = breakBlockIfValid(world, targetPos, stats.harvestLevel, heldItem, (EntityLivingBase) entity);
-						if (xp >= 0)
+						if (breakBlockIfValid(world, targetPos, stats.harvestLevel, heldItem, player) >= 0)
 							blocksBroken++;
 					}
 				}
@@ -291,8 +290,7 @@ public class ProcedureUniversalHammerHandlerAdd extends ElementsAdditionalHammer
 				for (int dx = -range; dx <= range; dx++) {
 					for (int dz = -range; dz <= range; dz++) {
 						BlockPos targetPos = new BlockPos(x + dx, y + d, z + dz);
-						int xp = breakBlockIfValid(world, targetPos, stats.harvestLevel, heldItem, (EntityLivingBase) entity);
-						if (xp >= 0)
+						if (breakBlockIfValid(world, targetPos, stats.harvestLevel, heldItem, player) >= 0)
 							blocksBroken++;
 					}
 				}
@@ -302,8 +300,7 @@ public class ProcedureUniversalHammerHandlerAdd extends ElementsAdditionalHammer
 					for (int dx = -range; dx <= range; dx++) {
 						for (int dy = -range; dy <= range; dy++) {
 							BlockPos targetPos = new BlockPos(x + dx, y + dy, z - d);
-							int xp = breakBlockIfValid(world, targetPos, stats.harvestLevel, heldItem, (EntityLivingBase) entity);
-							if (xp >= 0)
+							if (breakBlockIfValid(world, targetPos, stats.harvestLevel, heldItem, player) >= 0)
 								blocksBroken++;
 						}
 					}
@@ -312,8 +309,7 @@ public class ProcedureUniversalHammerHandlerAdd extends ElementsAdditionalHammer
 					for (int dx = -range; dx <= range; dx++) {
 						for (int dy = -range; dy <= range; dy++) {
 							BlockPos targetPos = new BlockPos(x + dx, y + dy, z + d);
-							int xp = breakBlockIfValid(world, targetPos, stats.harvestLevel, heldItem, (EntityLivingBase) entity);
-							if (xp >= 0)
+							if (breakBlockIfValid(world, targetPos, stats.harvestLevel, heldItem, player) >= 0)
 								blocksBroken++;
 						}
 					}
@@ -322,8 +318,7 @@ public class ProcedureUniversalHammerHandlerAdd extends ElementsAdditionalHammer
 					for (int dz = -range; dz <= range; dz++) {
 						for (int dy = -range; dy <= range; dy++) {
 							BlockPos targetPos = new BlockPos(x - d, y + dy, z + dz);
-							int xp = breakBlockIfValid(world, targetPos, stats.harvestLevel, heldItem, (EntityLivingBase) entity);
-							if (xp >= 0)
+							if (breakBlockIfValid(world, targetPos, stats.harvestLevel, heldItem, player) >= 0)
 								blocksBroken++;
 						}
 					}
@@ -332,8 +327,7 @@ public class ProcedureUniversalHammerHandlerAdd extends ElementsAdditionalHammer
 					for (int dz = -range; dz <= range; dz++) {
 						for (int dy = -range; dy <= range; dy++) {
 							BlockPos targetPos = new BlockPos(x + d, y + dy, z + dz);
-							int xp = breakBlockIfValid(world, targetPos, stats.harvestLevel, heldItem, (EntityLivingBase) entity);
-							if (xp >= 0)
+							if (breakBlockIfValid(world, targetPos, stats.harvestLevel, heldItem, player) >= 0)
 								blocksBroken++;
 						}
 					}
