@@ -78,18 +78,18 @@ public class ProcedureThTooltip20 extends ElementsAdditionalHammerMod.ModElement
 				tooltip.remove(1);
 			}
 
-			tooltip.add(TextFormatting.GRAY + I18n.func_135052_a("hammer.mines", new Object[] { AREA_SIZE }));
+			tooltip.add(TextFormatting.GRAY + I18n.func_135052_a("hammer.mines", AREA_SIZE));
 			tooltip.add(TextFormatting.WHITE + durabilityText);
 			tooltip.add("");
-			tooltip.add(TextFormatting.GRAY + I18n.func_135052_a("hammer.hand", new Object[0]));
-			tooltip.add(TextFormatting.GRAY + I18n.func_135052_a("hammer.damage", new Object[] { TextFormatting.RED + String.valueOf(ATTACK_DAMAGE) }));
-			tooltip.add(TextFormatting.GRAY + I18n.func_135052_a("hammer.speed", new Object[] { TextFormatting.GREEN + String.valueOf(ATTACK_SPEED) }));
+			tooltip.add(TextFormatting.GRAY + I18n.func_135052_a("hammer.hand"));
+			tooltip.add(TextFormatting.GRAY + I18n.func_135052_a("hammer.damage", TextFormatting.RED + String.valueOf(ATTACK_DAMAGE)));
+			tooltip.add(TextFormatting.GRAY + I18n.func_135052_a("hammer.speed", TextFormatting.GREEN + String.valueOf(ATTACK_SPEED)));
 
 			// Broken at one point left, so from damage 9869 upward.
 			if (remaining <= 1) {
 				tooltip.add("");
-				tooltip.add(TextFormatting.DARK_RED + "" + TextFormatting.BOLD + I18n.func_135052_a("hammer.broken", new Object[0]));
-				tooltip.add(TextFormatting.RED + I18n.func_135052_a("hammer.cannot_mine", new Object[0]));
+				tooltip.add(TextFormatting.DARK_RED + "" + TextFormatting.BOLD + I18n.func_135052_a("hammer.broken"));
+				tooltip.add(TextFormatting.RED + I18n.func_135052_a("hammer.cannot_mine"));
 			}
 		}
 	}
@@ -113,13 +113,13 @@ public class ProcedureThTooltip20 extends ElementsAdditionalHammerMod.ModElement
 					// Below 10%, meaning fewer than 987 points left. Requiring more than 1 left
 					// keeps this message from ever showing together with the broken message.
 					if (percentage < 10 && remaining > 1) {
-						mc.field_71456_v.func_110326_a(new TextComponentString(TextFormatting.RED + I18n.func_135052_a("hammer.running_out", new Object[] { String.format("%.0f", percentage) })).func_150254_d(),
+						mc.field_71456_v.func_110326_a(new TextComponentString(TextFormatting.RED + I18n.func_135052_a("hammer.running_out", String.format("%.0f", percentage))).func_150254_d(),
 								false);
 					}
 
 					if (remaining <= 1) {
 						mc.field_71456_v.func_110326_a(
-								new TextComponentString(TextFormatting.DARK_RED + "" + TextFormatting.BOLD + I18n.func_135052_a("hammer.broken_status", new Object[0])).func_150254_d(), false);
+								new TextComponentString(TextFormatting.DARK_RED + "" + TextFormatting.BOLD + I18n.func_135052_a("hammer.broken_status")).func_150254_d(), false);
 					}
 				}
 			}

@@ -72,26 +72,22 @@ public class ProcedureThTooltip7 extends ElementsAdditionalHammerMod.ModElement 
       while (tooltip.size() > 1) {
           tooltip.remove(1);
       }
-      tooltip.add(TextFormatting.GRAY + I18n.func_135052_a("hammer.mines",
-          new Object[]{AREA_SIZE}));
+      tooltip.add(TextFormatting.GRAY + I18n.func_135052_a("hammer.mines", AREA_SIZE));
       tooltip.add(TextFormatting.WHITE + durabilityText);
       tooltip.add("");
-      tooltip.add(TextFormatting.GRAY + I18n.func_135052_a("hammer.hand",
-          new Object[0]));
+      tooltip.add(TextFormatting.GRAY + I18n.func_135052_a("hammer.hand"));
       tooltip.add(TextFormatting.GRAY + I18n.func_135052_a("hammer.damage",
-          new Object[]{TextFormatting.RED + String.valueOf(ATTACK_DAMAGE)}));
+          TextFormatting.RED + String.valueOf(ATTACK_DAMAGE)));
       tooltip.add(TextFormatting.GRAY + I18n.func_135052_a("hammer.speed",
-          new Object[]{TextFormatting.GREEN + String.valueOf(ATTACK_SPEED)}));
+          TextFormatting.GREEN + String.valueOf(ATTACK_SPEED)));
 
       // 破損表示
       if (remaining <= 1) {
           tooltip.add("");
           tooltip.add(TextFormatting.DARK_RED + "" + TextFormatting.BOLD + 
-              I18n.func_135052_a("hammer.broken",
-              new Object[0]));
+              I18n.func_135052_a("hammer.broken"));
           tooltip.add(TextFormatting.RED + 
-              I18n.func_135052_a("hammer.cannot_mine",
-              new Object[0]));
+              I18n.func_135052_a("hammer.cannot_mine"));
       }
    }
 
@@ -118,8 +114,7 @@ public class ProcedureThTooltip7 extends ElementsAdditionalHammerMod.ModElement 
               mc.field_71456_v.func_110326_a(
                   new TextComponentString(
                       TextFormatting.RED + 
-                      I18n.func_135052_a("hammer.running_out",
-                          new Object[]{String.format("%.0f", percentage)})
+                      I18n.func_135052_a("hammer.running_out", String.format("%.0f", percentage))
                   ).func_150254_d(),
                   false);
           }
@@ -128,8 +123,7 @@ public class ProcedureThTooltip7 extends ElementsAdditionalHammerMod.ModElement 
               mc.field_71456_v.func_110326_a(
                   new TextComponentString(
                       TextFormatting.DARK_RED + "" + TextFormatting.BOLD + 
-                      I18n.func_135052_a("hammer.broken_status",
-                          new Object[0])
+                      I18n.func_135052_a("hammer.broken_status")
                   ).func_150254_d(),
                   false);
           }

@@ -202,7 +202,7 @@ public class ProcedureUniversalHammerTooltipAdd extends ElementsAdditionalHammer
 			}
 			List<String> tooltip = event.getToolTip();
 			String area = info.getAreaString();
-			String firstLine = TextFormatting.GRAY + I18n.func_135052_a("hammer.mines", new Object[]{area});
+			String firstLine = TextFormatting.GRAY + I18n.func_135052_a("hammer.mines", area);
 			// The tooltip event can fire more than once for the same list, so the mines line marks
 			// that the block was already added and stops duplicates.
 			if (tooltip.contains(firstLine))
@@ -213,8 +213,8 @@ public class ProcedureUniversalHammerTooltipAdd extends ElementsAdditionalHammer
 			tooltip.add("");
 			tooltip.add(TextFormatting.GRAY + I18n.func_135052_a("hammer.hand"));
 			tooltip.add(TextFormatting.GRAY + I18n.func_135052_a("hammer.damage",
-					new Object[]{TextFormatting.RED + String.format("%.1f", info.attackDamage)}));
-			tooltip.add(TextFormatting.GRAY + I18n.func_135052_a("hammer.speed", new Object[]{TextFormatting.GREEN + "1.2"}));
+					TextFormatting.RED + String.format("%.1f", info.attackDamage)));
+			tooltip.add(TextFormatting.GRAY + I18n.func_135052_a("hammer.speed", TextFormatting.GREEN + "1.2"));
 			if (remaining <= 1) {
 				tooltip.add("");
 				tooltip.add(TextFormatting.DARK_RED + "" + TextFormatting.BOLD + I18n.func_135052_a("hammer.broken"));
@@ -240,7 +240,7 @@ public class ProcedureUniversalHammerTooltipAdd extends ElementsAdditionalHammer
 						// less the broken status below replaces it.
 						if (percentage < 10 && remaining > 1) {
 							mc.field_71456_v.func_110326_a(new TextComponentString(
-									TextFormatting.RED + I18n.func_135052_a("hammer.running_out", new Object[]{String.format("%.0f", percentage)}))
+									TextFormatting.RED + I18n.func_135052_a("hammer.running_out", String.format("%.0f", percentage)))
 									.func_150254_d(), false);
 						}
 						if (remaining <= 1) {
