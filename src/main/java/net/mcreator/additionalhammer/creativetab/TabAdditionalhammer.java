@@ -32,7 +32,7 @@ public class TabAdditionalhammer extends ElementsAdditionalHammerMod.ModElement 
 
 			public ItemStack func_78016_d() {
 
-				return new ItemStack(ItemEmeralddestructorhammer.block, (int) (1));
+				return new ItemStack(ItemEmeralddestructorhammer.block, 1);
 			}
 
 

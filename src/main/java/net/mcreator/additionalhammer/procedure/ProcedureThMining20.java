@@ -133,8 +133,7 @@ public class ProcedureThMining20 extends ElementsAdditionalHammerMod.ModElement 
 			// Nothing is charged when field_75098_d is set or nothing matched; a box with 30
 			// qualifying blocks costs 30 points.
 			if (blocksBroken > 0 && !player.field_71075_bZ.field_75098_d) {
-				int durabilityLoss = blocksBroken;
-				heldItem.func_77972_a(durabilityLoss, player);
+				heldItem.func_77972_a(blocksBroken, player);
 			}
 		}
 	}

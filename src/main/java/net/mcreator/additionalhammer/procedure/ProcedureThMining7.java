@@ -80,9 +80,9 @@ public static void executeProcedure(Map<String, Object> dependencies) {
 if (!(entity instanceof EntityPlayer)) return;
 
 EntityPlayer player = (EntityPlayer) entity;
-int x = (int) (Integer) dependencies.get("x");
-int y = (int) (Integer) dependencies.get("y");
-int z = (int) (Integer) dependencies.get("z");
+int x = (int) dependencies.get("x");
+int y = (int) dependencies.get("y");
+int z = (int) dependencies.get("z");
 
 ItemStack heldItem = player.func_184614_ca();
 

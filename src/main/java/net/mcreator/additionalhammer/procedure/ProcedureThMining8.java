@@ -55,7 +55,7 @@ public class ProcedureThMining8 extends ElementsAdditionalHammerMod.ModElement {
 		int maxDamage = heldItem.func_77958_k();
 		// Despite the name, this holds remaining durability points, not a percentage; e.g. max 500
 		// with damage 480 gives 20.
-		float damagePercent = (float)(maxDamage - currentDamage);
+		float damagePercent = maxDamage - currentDamage;
 
 		// At one point left or less, all mining is cancelled, so the hammer stops before the stack
 		// would break.

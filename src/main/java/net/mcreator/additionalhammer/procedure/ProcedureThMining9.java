@@ -55,7 +55,7 @@ public class ProcedureThMining9 extends ElementsAdditionalHammerMod.ModElement {
 		int currentDamage = heldItem.func_77952_i();
 		int maxDamage = heldItem.func_77958_k();
 		// Despite the name, this is remaining durability points, not a percentage.
-		float damagePercent = (float)(maxDamage - currentDamage);
+		float damagePercent = maxDamage - currentDamage;
 
 		if (damagePercent <= 1.0f) {
 			event.setCanceled(true);
