@@ -77,19 +77,19 @@ public class ProcedureThMining15 extends ElementsAdditionalHammerMod.ModElement
         {
             int dmg = held.func_77952_i();
             int max = held.func_77958_k();
-            // Remaining uses. With max 250 and dmg 200, retain is 50.
-            float retain = max - dmg;
+            // Remaining uses. With max 250 and dmg 200, remaining is 50.
+            float remaining = max - dmg;
 
             // At one use left, mining is blocked entirely. The damage clamp below never lets the
             // stack pass max-1, so the tool stops here instead of breaking.
-            if (retain <= 1)
+            if (remaining <= 1)
             {
                 event.setCanceled(true);
                 return;
             }
             // 75 is the largest possible area break (5x5x3), so a full swing always fits in the
             // remaining durability. Sneaking breaks one block, so it skips this limit.
-            if (!player.func_70093_af() && retain < 75)
+            if (!player.func_70093_af() && remaining < 75)
             {
                 event.setCanceled(true);
                 return;
@@ -104,12 +104,12 @@ public class ProcedureThMining15 extends ElementsAdditionalHammerMod.ModElement
             || dependencies.get("x") == null || dependencies.get("y") == null
             || dependencies.get("z") == null) return;
 
-        Entity _ent = (Entity) dependencies.get("entity");
+        Entity entity = (Entity) dependencies.get("entity");
         World world = (World) dependencies.get("world");
         // Non-player breakers are ignored, which leaves the normal break in place.
-        if (!(_ent instanceof EntityPlayer)) return;
+        if (!(entity instanceof EntityPlayer)) return;
 
-        EntityPlayer player = (EntityPlayer) _ent;
+        EntityPlayer player = (EntityPlayer) entity;
         int x = (int) dependencies.get("x");
         int y = (int) dependencies.get("y");
         int z = (int) dependencies.get("z");

@@ -72,19 +72,19 @@ public class ProcedureThMining16 extends ElementsAdditionalHammerMod.ModElement
         {
             int dmg = held.func_77952_i();
             int max = held.func_77958_k();
-            // Remaining uses. With max 200 and dmg 190, retain is 10.
-            float retain = max - dmg;
+            // Remaining uses. With max 200 and dmg 190, remaining is 10.
+            float remaining = max - dmg;
 
             // The damage clamp leaves at least one use, so mining stops here before the tool could
             // break.
-            if (retain <= 1)
+            if (remaining <= 1)
             {
                 event.setCanceled(true);
                 return;
             }
             // 75 equals the largest 5x5x3 swing, which keeps a full area break within durability.
             // Sneaking single breaks are exempt.
-            if (!player.func_70093_af() && retain < 75)
+            if (!player.func_70093_af() && remaining < 75)
             {
                 event.setCanceled(true);
                 return;
@@ -99,11 +99,11 @@ public class ProcedureThMining16 extends ElementsAdditionalHammerMod.ModElement
             || dependencies.get("x") == null || dependencies.get("y") == null
             || dependencies.get("z") == null) return;
 
-        Entity _ent = (Entity) dependencies.get("entity");
+        Entity entity = (Entity) dependencies.get("entity");
         World world = (World) dependencies.get("world");
-        if (!(_ent instanceof EntityPlayer)) return;
+        if (!(entity instanceof EntityPlayer)) return;
 
-        EntityPlayer player = (EntityPlayer) _ent;
+        EntityPlayer player = (EntityPlayer) entity;
         int x = (int) dependencies.get("x");
         int y = (int) dependencies.get("y");
         int z = (int) dependencies.get("z");

@@ -77,19 +77,19 @@ public class ProcedureThMining17 extends ElementsAdditionalHammerMod.ModElement
         {
             int dmg = held.func_77952_i();
             int max = held.func_77958_k();
-            // Remaining uses. With max 1500 and dmg 1400, retain is 100, which blocks a normal
+            // Remaining uses. With max 1500 and dmg 1400, remaining is 100, which blocks a normal
             // swing.
-            float retain = max - dmg;
+            float remaining = max - dmg;
 
             // The clamp leaves one use, so mining halts here rather than breaking the tool.
-            if (retain <= 1)
+            if (remaining <= 1)
             {
                 event.setCanceled(true);
                 return;
             }
             // 125 is the largest 5x5x5 swing, so a full area break always fits. Sneaking single
             // breaks are exempt.
-            if (!player.func_70093_af() && retain < 125)
+            if (!player.func_70093_af() && remaining < 125)
             {
                 event.setCanceled(true);
                 return;
@@ -104,11 +104,11 @@ public class ProcedureThMining17 extends ElementsAdditionalHammerMod.ModElement
             || dependencies.get("x") == null || dependencies.get("y") == null
             || dependencies.get("z") == null) return;
 
-        Entity _ent = (Entity) dependencies.get("entity");
+        Entity entity = (Entity) dependencies.get("entity");
         World world = (World) dependencies.get("world");
-        if (!(_ent instanceof EntityPlayer)) return;
+        if (!(entity instanceof EntityPlayer)) return;
 
-        EntityPlayer player = (EntityPlayer) _ent;
+        EntityPlayer player = (EntityPlayer) entity;
         int x = (int) dependencies.get("x");
         int y = (int) dependencies.get("y");
         int z = (int) dependencies.get("z");

@@ -53,20 +53,19 @@ public class ProcedureThMining8 extends ElementsAdditionalHammerMod.ModElement {
 
 		int currentDamage = heldItem.func_77952_i();
 		int maxDamage = heldItem.func_77958_k();
-		// Despite the name, this holds remaining durability points, not a percentage; e.g. max 500
-		// with damage 480 gives 20.
-		float damagePercent = maxDamage - currentDamage;
+		// Remaining durability points; e.g. max 500 with damage 480 gives 20.
+		float remainingDurability = maxDamage - currentDamage;
 
 		// At one point left or less, all mining is cancelled, so the hammer stops before the stack
 		// would break.
-		if (damagePercent <= 1.0f) {
+		if (remainingDurability <= 1.0f) {
 			event.setCanceled(true);
 			return;
 		}
 
 		// Without sneaking, an area swing needs at least 27 points left; sneaking still allows
 		// single-block mining down to 2.
-		if (!player.func_70093_af() && damagePercent < 27.0f) {
+		if (!player.func_70093_af() && remainingDurability < 27.0f) {
 			event.setCanceled(true);
 		}
 	}

@@ -54,17 +54,16 @@ public class ProcedureThMining9 extends ElementsAdditionalHammerMod.ModElement {
 
 		int currentDamage = heldItem.func_77952_i();
 		int maxDamage = heldItem.func_77958_k();
-		// Despite the name, this is remaining durability points, not a percentage.
-		float damagePercent = maxDamage - currentDamage;
+		float remainingDurability = maxDamage - currentDamage;
 
-		if (damagePercent <= 1.0f) {
+		if (remainingDurability <= 1.0f) {
 			event.setCanceled(true);
 			return;
 		}
 
 		// Without sneaking, an area swing needs at least 25 points left; sneaking mines singly
 		// down to 2.
-		if (!player.func_70093_af() && damagePercent < 25.0f) {
+		if (!player.func_70093_af() && remainingDurability < 25.0f) {
 			event.setCanceled(true);
 		}
 	}
