@@ -40,12 +40,12 @@ public class ProcedureThMining10 extends ElementsAdditionalHammerMod.ModElement 
 
 	// Pitchの閾値（この範囲を外れたら水平面を掘る）
 	// Minecraftの座標系：上=-Pitch、下=+Pitch
-	private static final int PITCH_UP = 48;   // Pitch +48度超 = プレイヤーが下を向いている = 水平面掘り
+	private static final int LOOK_DOWN_PITCH = 48;   // Pitch +48度超 = プレイヤーが下を向いている = 水平面掘り
 	/**
 	 * Pitches from -60 to 48 inclusive count as looking sideways and select a vertical wall; only
 	 * pitches beyond either limit dig a horizontal layer.
 	 */
-	private static final int PITCH_DOWN = -60; // Pitch -60度未満 = プレイヤーが上を向いている = 水平面掘り
+	private static final int LOOK_UP_PITCH = -60; // Pitch -60度未満 = プレイヤーが上を向いている = 水平面掘り
 
 	public ProcedureThMining10(ElementsAdditionalHammerMod instance) {
 		super(instance, 150);
@@ -170,7 +170,7 @@ public class ProcedureThMining10 extends ElementsAdditionalHammerMod.ModElement 
 
 		// Pitch優先判定：上向き・下向きが大きい場合は水平面を掘削
 		// 内部Pitch値：大きい値=下向き、負の値=上向き
-		if (pitch > PITCH_UP || pitch < PITCH_DOWN) {
+		if (pitch > LOOK_DOWN_PITCH || pitch < LOOK_UP_PITCH) {
 			// 水平面：X-Z平面（5x5x1の板状）※AREA_RANGE = 2
 			minX = centerX - AREA_RANGE; maxX = centerX + AREA_RANGE;
 			// Example: pitch 50 is above 48 and pitch -70 is below -60, so both dig a

@@ -30,8 +30,8 @@ public class ProcedureThMining12 extends ElementsAdditionalHammerMod.ModElement 
 
 	private static final int HARVEST_LEVEL = 2;
 	private static final int AREA_RANGE = 2;
-	private static final int PITCH_UP = 48;
-	private static final int PITCH_DOWN = -60;
+	private static final int LOOK_DOWN_PITCH = 48;
+	private static final int LOOK_UP_PITCH = -60;
 
 	public ProcedureThMining12(ElementsAdditionalHammerMod instance) {
 		super(instance, 152);
@@ -144,7 +144,7 @@ public class ProcedureThMining12 extends ElementsAdditionalHammerMod.ModElement 
 
 		// Pitch above 48 or below -60 counts as looking down or up; the layer is horizontal at the
 		// hit block's height.
-		if (pitch > PITCH_UP || pitch < PITCH_DOWN) {
+		if (pitch > LOOK_DOWN_PITCH || pitch < LOOK_UP_PITCH) {
 			// 上下向き: 5×1×5
 			minX = x - AREA_RANGE;
 			maxX = x + AREA_RANGE;

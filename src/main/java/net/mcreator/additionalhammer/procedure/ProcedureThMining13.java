@@ -29,8 +29,8 @@ import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 public class ProcedureThMining13 extends ElementsAdditionalHammerMod.ModElement {
 
 	private static final int HARVEST_LEVEL = 3;
-	private static final int PITCH_UP = 48;
-	private static final int PITCH_DOWN = -60;
+	private static final int LOOK_DOWN_PITCH = 48;
+	private static final int LOOK_UP_PITCH = -60;
 
 	public ProcedureThMining13(ElementsAdditionalHammerMod instance) {
 		super(instance, 153);
@@ -154,14 +154,14 @@ public class ProcedureThMining13 extends ElementsAdditionalHammerMod.ModElement 
 
 		// Pitch above 48 is looking down: the box runs from the hit block two layers downward.
 		// Below -60 it runs two layers upward.
-		if (pitch > PITCH_UP) {
+		if (pitch > LOOK_DOWN_PITCH) {
 			minX = x - 2;
 			maxX = x + 2;
 			minY = y - 2;
 			maxY = y;
 			minZ = z - 2;
 			maxZ = z + 2;
-		} else if (pitch < PITCH_DOWN) {
+		} else if (pitch < LOOK_UP_PITCH) {
 			minX = x - 2;
 			maxX = x + 2;
 			minY = y;

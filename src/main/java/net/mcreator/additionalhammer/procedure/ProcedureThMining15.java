@@ -33,12 +33,12 @@ public class ProcedureThMining15 extends ElementsAdditionalHammerMod.ModElement
     private static final int HARVEST_LEVEL = 2;
 
     // 向きによる範囲切り替えの閾値 (マイナスが真上方向)
-    private static final int PITCH_UP = 48;
+    private static final int LOOK_DOWN_PITCH = 48;
     /**
      * Pitch is in degrees and grows as the player looks down. Anything between -60 and 48 counts
      * as a horizontal swing.
      */
-    private static final int PITCH_DOWN = -60;
+    private static final int LOOK_UP_PITCH = -60;
 
     public ProcedureThMining15(ElementsAdditionalHammerMod instance)
     {
@@ -198,14 +198,14 @@ public class ProcedureThMining15 extends ElementsAdditionalHammerMod.ModElement
 
         // Looking down digs a 5x5 footprint three layers deep, from cy-2 up to cy. That is 75
         // blocks at most.
-        if (pitch > PITCH_UP)
+        if (pitch > LOOK_DOWN_PITCH)
         {
             // 真下向き: XZ平面に広がり、Yを下に3段
             startX = cx - 2; endX = cx + 2;
             startY = cy - 2; endY = cy;
             startZ = cz - 2; endZ = cz + 2;
         }
-        else if (pitch < PITCH_DOWN)
+        else if (pitch < LOOK_UP_PITCH)
         {
             // 真上向き: cy を含めて上に3段 (cy, cy+1, cy+2)
             startX = cx - 2; endX = cx + 2;

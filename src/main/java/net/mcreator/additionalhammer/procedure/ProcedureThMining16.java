@@ -32,11 +32,11 @@ public class ProcedureThMining16 extends ElementsAdditionalHammerMod.ModElement
     private static final int HARVEST_LEVEL = 2;
 
     // 向きによる範囲切り替えの閾値 (マイナスが真上方向)
-    private static final int PITCH_UP = 48;
+    private static final int LOOK_DOWN_PITCH = 48;
     /**
      * Pitch grows downward. Values from -60 to 48 count as horizontal.
      */
-    private static final int PITCH_DOWN = -60;
+    private static final int LOOK_UP_PITCH = -60;
 
     public ProcedureThMining16(ElementsAdditionalHammerMod instance)
     {
@@ -184,14 +184,14 @@ public class ProcedureThMining16 extends ElementsAdditionalHammerMod.ModElement
         int startX, endX, startY, endY, startZ, endZ;
 
         // Looking down covers 5x5 and three layers (cy-2 to cy), 75 blocks at most.
-        if (pitch > PITCH_UP)
+        if (pitch > LOOK_DOWN_PITCH)
         {
             // 真下向き: XZ平面に広がり、Yを下に3段
             startX = cx - 2; endX = cx + 2;
             startY = cy - 2; endY = cy;
             startZ = cz - 2; endZ = cz + 2;
         }
-        else if (pitch < PITCH_DOWN)
+        else if (pitch < LOOK_UP_PITCH)
         {
             // 真上向き: cy を含めて上に3段 (cy, cy+1, cy+2)
             startX = cx - 2; endX = cx + 2;

@@ -37,11 +37,11 @@ public class ProcedureThMining17 extends ElementsAdditionalHammerMod.ModElement
     private static final int RANGE = 2;
 
     // 向きによる範囲切り替えの閾値 (マイナスが真上方向)
-    private static final int PITCH_UP = 48;
+    private static final int LOOK_DOWN_PITCH = 48;
     /**
      * Pitch grows downward. Values from -60 to 48 count as horizontal.
      */
-    private static final int PITCH_DOWN = -60;
+    private static final int LOOK_UP_PITCH = -60;
 
     public ProcedureThMining17(ElementsAdditionalHammerMod instance)
     {
@@ -187,7 +187,7 @@ public class ProcedureThMining17 extends ElementsAdditionalHammerMod.ModElement
 
         int startX, endX, startY, endY, startZ, endZ;
 
-        if (pitch > PITCH_UP)
+        if (pitch > LOOK_DOWN_PITCH)
         {
             // 【真下向き】 cy を含めて下に 5 (cy-4 ～ cy)
             startX = cx - RANGE;     endX = cx + RANGE;
@@ -195,7 +195,7 @@ public class ProcedureThMining17 extends ElementsAdditionalHammerMod.ModElement
             startY = cy - RANGE - 2; endY = cy; 
             startZ = cz - RANGE;     endZ = cz + RANGE;
         }
-        else if (pitch < PITCH_DOWN)
+        else if (pitch < LOOK_UP_PITCH)
         {
             // 【真上向き】 cy を含めて上に 5 (cy ～ cy+4)
             startX = cx - RANGE;     endX = cx + RANGE;

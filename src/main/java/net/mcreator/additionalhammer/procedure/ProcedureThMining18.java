@@ -44,8 +44,8 @@ public class ProcedureThMining18 extends ElementsAdditionalHammerMod.ModElement 
 	 * Pitch limits in degrees: above 48 the box goes downward, below -60 it goes upward, and
 	 * between them the horizontal facing decides.
 	 */
-	private static final int PITCH_UP = 48;
-	private static final int PITCH_DOWN = -60;
+	private static final int LOOK_DOWN_PITCH = 48;
+	private static final int LOOK_UP_PITCH = -60;
 
 	public ProcedureThMining18(ElementsAdditionalHammerMod instance) {
 		super(instance, 158);
@@ -170,14 +170,14 @@ public class ProcedureThMining18 extends ElementsAdditionalHammerMod.ModElement 
 		int startX, endX, startY, endY, startZ, endZ;
 		// Looking steeply down: x and z span the centre ±2, and y runs from centerY - 4 to
 		// centerY, so target y 64 clears 60 to 64.
-		if (pitch > PITCH_UP) {
+		if (pitch > LOOK_DOWN_PITCH) {
 			startX = centerX - RANGE;
 			endX = centerX + RANGE;
 			startY = centerY - RANGE - 2;
 			endY = centerY;
 			startZ = centerZ - RANGE;
 			endZ = centerZ + RANGE;
-		} else if (pitch < PITCH_DOWN) {
+		} else if (pitch < LOOK_UP_PITCH) {
 			startX = centerX - RANGE;
 			endX = centerX + RANGE;
 			startY = centerY;

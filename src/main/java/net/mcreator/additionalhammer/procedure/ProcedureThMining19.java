@@ -47,8 +47,8 @@ public class ProcedureThMining19 extends ElementsAdditionalHammerMod.ModElement 
 	 * Above 48 degrees of pitch the box hangs below the target, and below -60 it rises above it;
 	 * otherwise the facing chooses the axis.
 	 */
-	private static final int PITCH_UP = 48;
-	private static final int PITCH_DOWN = -60;
+	private static final int LOOK_DOWN_PITCH = 48;
+	private static final int LOOK_UP_PITCH = -60;
 
 	public ProcedureThMining19(ElementsAdditionalHammerMod instance) {
 		super(instance, 159);
@@ -170,7 +170,7 @@ public class ProcedureThMining19 extends ElementsAdditionalHammerMod.ModElement 
 		float pitch = player.field_70125_A;
 		EnumFacing facing = player.func_174811_aO();
 		int startX, endX, startY, endY, startZ, endZ;
-		if (pitch > PITCH_UP) {
+		if (pitch > LOOK_DOWN_PITCH) {
 			startX = centerX - RANGE;
 			endX = centerX + RANGE;
 			// Steep downward view: y from centerY - 4 to centerY with a 5x5 footprint, so target y
@@ -179,7 +179,7 @@ public class ProcedureThMining19 extends ElementsAdditionalHammerMod.ModElement 
 			endY = centerY;
 			startZ = centerZ - RANGE;
 			endZ = centerZ + RANGE;
-		} else if (pitch < PITCH_DOWN) {
+		} else if (pitch < LOOK_UP_PITCH) {
 			startX = centerX - RANGE;
 			endX = centerX + RANGE;
 			// Steep upward view: y from centerY to centerY + 4.

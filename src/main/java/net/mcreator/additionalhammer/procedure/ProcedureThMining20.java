@@ -39,8 +39,8 @@ public class ProcedureThMining20 extends ElementsAdditionalHammerMod.ModElement 
 	 * Thresholds in degrees for the player's pitch: above 48 selects the downward box, below -60
 	 * the upward box, and anything between uses the horizontal facing.
 	 */
-	private static final int PITCH_UP = 48;
-	private static final int PITCH_DOWN = -60;
+	private static final int LOOK_DOWN_PITCH = 48;
+	private static final int LOOK_UP_PITCH = -60;
 	
 	// ==================== КОНЕЦ НАСТРОЕК ===============
 	
@@ -168,7 +168,7 @@ public class ProcedureThMining20 extends ElementsAdditionalHammerMod.ModElement 
 		int minX, maxX, minY, maxY, minZ, maxZ;
 		
 		// The area extends away from the player: downward, upward or in the horizontal facing direction
-		if (pitch > PITCH_UP) {
+		if (pitch > LOOK_DOWN_PITCH) {
 			minX = centerX - RANGE;
 			maxX = centerX + RANGE;
 			// Example at pitch 60 with centre y 64: minY 60, maxY 64, and x and z run from
@@ -178,7 +178,7 @@ public class ProcedureThMining20 extends ElementsAdditionalHammerMod.ModElement 
 			minZ = centerZ - RANGE;
 			maxZ = centerZ + RANGE;
 		} 
-		else if (pitch < PITCH_DOWN) {
+		else if (pitch < LOOK_UP_PITCH) {
 			minX = centerX - RANGE;
 			maxX = centerX + RANGE;
 			minY = centerY;

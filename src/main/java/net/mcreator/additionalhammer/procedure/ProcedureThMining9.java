@@ -25,8 +25,8 @@ public class ProcedureThMining9 extends ElementsAdditionalHammerMod.ModElement {
 
 	private static final int HARVEST_LEVEL = 3; // DIAMOND level
 	private static final int AREA_RANGE = 2; // 5x5 plane
-	private static final int PITCH_UP = 48;
-	private static final int PITCH_DOWN = -60;
+	private static final int LOOK_DOWN_PITCH = 48;
+	private static final int LOOK_UP_PITCH = -60;
 
 	public ProcedureThMining9(ElementsAdditionalHammerMod instance) {
 		super(instance, 149);
@@ -139,7 +139,7 @@ public class ProcedureThMining9 extends ElementsAdditionalHammerMod.ModElement {
 
 		// Steep pitch in either direction gives a horizontal layer at the target's height; the
 		// bounds are asymmetric, 48 down and -60 up.
-		if (pitch > PITCH_UP || pitch < PITCH_DOWN) {
+		if (pitch > LOOK_DOWN_PITCH || pitch < LOOK_UP_PITCH) {
 			// Смотрим вниз/вверх - плоскость XZ (5x5 на высоте)
 			minX = centerX - AREA_RANGE;
 			maxX = centerX + AREA_RANGE;
