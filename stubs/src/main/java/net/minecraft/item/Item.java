@@ -67,28 +67,14 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
 	/** In the game an enum that Forge extends at run time; here a plain class. */
 	public static final class ToolMaterial {
 		private final int maxUses;
-		private final float efficiency;
-		private final float attackDamage;
 
 		public ToolMaterial(String name, int harvestLevel, int maxUses, float efficiency, float attackDamage, int enchantability) {
 			this.maxUses = maxUses;
-			this.efficiency = efficiency;
-			this.attackDamage = attackDamage;
 		}
 
 		/** getMaxUses. */
 		public int func_77997_a() {
 			return maxUses;
-		}
-
-		/** getEfficiency. */
-		public float func_77998_b() {
-			return efficiency;
-		}
-
-		/** getAttackDamage. */
-		public float func_78000_c() {
-			return attackDamage;
 		}
 	}
 }

@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft 1.12.2's ItemPickaxe: a tool of 1 + the material's damage and attack speed -2.8. */
+/* Stand-in for Minecraft 1.12.2's ItemPickaxe: a tool of attack damage 1 and attack speed -2.8. */
 package net.minecraft.item;
 
 public class ItemPickaxe extends ItemTool {
